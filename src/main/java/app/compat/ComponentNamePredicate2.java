@@ -1,0 +1,38 @@
+package app.compat;
+
+import android.content.ComponentName;
+
+import androidx.core.util.Predicate;
+
+/**
+ * Matches only an exact ComponentName; and, or and negate delegate to PredicateUtils.
+ */
+public final class ComponentNamePredicate2 implements Predicate {
+    public final ComponentName component;
+
+    public ComponentNamePredicate2(ComponentName componentName) {
+        component = componentName;
+    }
+
+    @Override
+    public Predicate and(Predicate predicate) {
+        return PredicateUtils.and(this, predicate);
+    }
+
+    @Override
+    public Predicate negate() {
+        return PredicateUtils.negate(this);
+    }
+
+    @Override
+    public Predicate or(Predicate predicate) {
+        return PredicateUtils.or(this, predicate);
+    }
+
+    @Override
+    public final boolean test(Object resolveInfo) {
+        // Casts the argument to ComponentName, so any other type throws ClassCastException; a null
+        // argument yields false.
+        return component.equals((ComponentName) resolveInfo);
+    }
+}

@@ -1,0 +1,21 @@
+package app.compat;
+
+import android.graphics.Path;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ContentGroup {
+    private List<ShapeContent> contents = new ArrayList<>();
+
+    void addContent(ShapeContent content) {
+        contents.add(content);
+    }
+
+    public void drawContents(Path path) {
+        // Walks contents from last added to first, so later additions are applied first.
+        for (int i = contents.size() - 1; i >= 0; i--) {
+            PathUtils.applyTrimPath(path, contents.get(i));
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.compat;
+
+/** marker final class */
+public final class MarkerZ0 {
+}

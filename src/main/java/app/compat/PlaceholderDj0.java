@@ -1,0 +1,7 @@
+package app.compat;
+
+/**
+ * Has no members at all; instances carry no state or behaviour.
+ */
+public final class PlaceholderDj0 {
+}

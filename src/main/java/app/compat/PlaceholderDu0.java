@@ -1,0 +1,7 @@
+package app.compat;
+
+/**
+ * Contains no members, so instances have no state or behaviour.
+ */
+public final class PlaceholderDu0 {
+}

@@ -1,0 +1,7 @@
+package app.compat;
+
+/**
+ * Declares no members; instances hold no state.
+ */
+public final class PlaceholderDy0 {
+}

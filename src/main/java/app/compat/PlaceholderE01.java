@@ -1,0 +1,7 @@
+package app.compat;
+
+/**
+ * Empty final class with no state or behaviour.
+ */
+public final class PlaceholderE01 {
+}

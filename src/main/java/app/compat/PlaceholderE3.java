@@ -1,0 +1,7 @@
+package app.compat;
+
+/**
+ * Has no members, so instances have no state or behaviour.
+ */
+public final class PlaceholderE3 {
+}

@@ -1,0 +1,7 @@
+package app.compat;
+
+/**
+ * Empty final class; nothing in it holds state.
+ */
+public final class PlaceholderE30 {
+}

@@ -1,0 +1,7 @@
+package app.compat;
+
+/**
+ * Has no members; an instance holds nothing.
+ */
+public final class PlaceholderE6 {
+}

@@ -1,0 +1,54 @@
+package app.compat;
+
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
+import java.io.IOException;
+
+class ShapeLayerParser {
+
+  /**
+   * The case numbers in parse follow this key order, from 0 for "s" to 5 for "hd". Add keys only
+   * at the end, never in between.
+   */
+  private static JsonReader.Options OPTIONS = JsonReader.Options.of(
+      "s", "e", "o", "nm", "m", "hd");
+
+  static TrimPathShape parse(
+      JsonReader reader, Composition composition)
+      throws IOException {
+
+    // Any field whose key never appears stays null, and hidden stays false.
+    String name = null;
+    TrimPathShape.Type type = null;
+    AnimatedFloatValue start = null;
+    AnimatedFloatValue end = null;
+    AnimatedFloatValue offset = null;
+    boolean hidden = false;
+
+    while (reader.g()) {
+      switch (reader.p(OPTIONS)) {
+        case 0:
+          start = AnimatedValueParser.parseFloat(reader, composition, false);
+          break;
+        case 1:
+          end = AnimatedValueParser.parseFloat(reader, composition, false);
+          break;
+        case 2:
+          offset = AnimatedValueParser.parseFloat(reader, composition, false);
+          break;
+        case 3:
+          name = reader.l();
+          break;
+        case 4:
+          type = TrimPathShape.Type.forId(reader.j());
+          break;
+        case 5:
+          hidden = reader.h();
+          break;
+        default:
+          reader.r();
+      }
+    }
+    return new TrimPathShape(name, type, start, end, offset, hidden);
+  }
+}

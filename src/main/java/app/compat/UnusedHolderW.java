@@ -1,0 +1,6 @@
+package app.compat;
+
+/**
+ * No members and final, so nothing can extend it.
+ */
+public final class UnusedHolderW {}

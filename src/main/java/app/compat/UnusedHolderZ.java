@@ -1,0 +1,6 @@
+package app.compat;
+
+/**
+ * Final class declaring no members whatsoever.
+ */
+public final class UnusedHolderZ {}

@@ -1,0 +1,7 @@
+package app.compat;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+public final class UtilityHolder {
+}

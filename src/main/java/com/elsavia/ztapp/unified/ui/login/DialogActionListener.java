@@ -1,0 +1,21 @@
+package com.elsavia.ztapp.unified.ui.login;
+
+import app.compat.AgreementDialog;
+
+/**
+ * Keeps the activity and the dialog's act so the agree action runs later on the UI thread.
+ */
+class DialogActionListener implements AgreementDialog.OnAgreeListener {
+    final OneKeyLoginActivity activity;
+    final int action;
+
+    DialogActionListener(OneKeyLoginActivity activity, int act) {
+        this.activity = activity;
+        this.action = act;
+    }
+
+    @Override
+    public void onAgree() {
+        activity.runOnUiThread(new AutoLoginRunnable(this));
+    }
+}
