@@ -87,6 +87,30 @@ public class PluginRegistryImpl
     return this.platformViewsController;
   }
 
+  public void addRequestPermissionsResultListener(PluginRegistry.RequestPermissionsResultListener listener) {
+    this.permissionListeners.add(listener);
+  }
+
+  public void addActivityResultListener(PluginRegistry.ActivityResultListener listener) {
+    this.activityResultListeners.add(listener);
+  }
+
+  public void addNewIntentListener(PluginRegistry.NewIntentListener listener) {
+    this.newIntentListeners.add(listener);
+  }
+
+  public void addUserLeaveHintListener(PluginRegistry.UserLeaveHintListener listener) {
+    this.userLeaveHintListeners.add(listener);
+  }
+
+  public void addWindowFocusChangedListener(PluginRegistry.WindowFocusChangedListener listener) {
+    this.windowFocusListeners.add(listener);
+  }
+
+  public void addViewDestroyListener(PluginRegistry.ViewDestroyListener listener) {
+    this.viewDestroyListeners.add(listener);
+  }
+
   @SuppressWarnings("unchecked")
   @Override
   public boolean onRequestPermissionsResult(
