@@ -2,7 +2,6 @@ package app.compat;
 
 import android.content.ComponentName;
 
-import androidx.core.content.IntentSanitizer;
 import androidx.core.util.Predicate;
 
 /**
@@ -28,6 +27,8 @@ public final class ComponentNamePredicate implements Predicate {
 
     @Override
     public final boolean test(Object value) {
-        return IntentSanitizer.Builder.o((ComponentName) value);
+        // IntentSanitizer.Builder's default: no component is allowed.
+        ComponentName componentName = (ComponentName) value;
+        return false;
     }
 }

@@ -5,7 +5,8 @@ import android.net.Uri;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.text.SubtitleDecoderFactory;
+import com.google.android.exoplayer2.text.SubtitleExtractor;
 
 import java.util.Map;
 
@@ -24,12 +25,17 @@ public final class FormatExtractorsFactory implements ExtractorsFactory {
   @Override
   public final Extractor[] createExtractors() {
     // The no-argument overload builds extractors only from the stored format.
-    return DefaultMediaSourceFactory.a(format);
+    SubtitleDecoderFactory decoders = SubtitleDecoderFactory.DEFAULT;
+    return new Extractor[] {
+      decoders.supportsFormat(format)
+          ? new SubtitleExtractor(decoders.createDecoder(format), format)
+          : new UnknownSubtitlesExtractor(format)
+    };
   }
 
   @Override
   public Extractor[] createExtractors(Uri uri, Map map) {
-    // The Uri and map overload delegates to ExtractorsFactoryCompat and passes this factory along.
-    return ExtractorsFactoryCompat.createExtractors(this, uri, map);
+    // The Uri and map overload delegates to ExtractorsFactoryDefaults and passes this factory along.
+    return ExtractorsFactoryDefaults.createExtractors(this, uri, map);
   }
 }

@@ -1,29 +1,30 @@
 package app.compat;
 
-import androidx.core.content.IntentSanitizer;
 import androidx.core.util.Predicate;
 
 public final class SanitizerPredicate implements Predicate {
 
     @Override
     public Predicate and(Predicate predicate) {
-        // All three combinators delegate to PredicateCompat, passing this predicate.
-        return PredicateCompat.and(this, predicate);
+        // All three combinators delegate to PredicateUtils, passing this predicate.
+        return PredicateUtils.and(this, predicate);
     }
 
     @Override
     public Predicate negate() {
-        return PredicateCompat.negate(this);
+        return PredicateUtils.negate(this);
     }
 
     @Override
     public Predicate or(Predicate predicate) {
-        return PredicateCompat.or(this, predicate);
+        return PredicateUtils.or(this, predicate);
     }
 
     @Override
     public final boolean test(Object value) {
         // A non-String value throws ClassCastException.
-        return IntentSanitizer.Builder.e((String) value);
+        // IntentSanitizer.Builder's default: no String is allowed.
+        String str = (String) value;
+        return false;
     }
 }

@@ -13,13 +13,13 @@ public final class TsExtractorsFactory implements ExtractorsFactory {
 
   @Override
   public final Extractor[] createExtractors() {
-    // The no-argument overload returns the array from TsExtractor.a().
-    return TsExtractor.a();
+    // The no-argument overload returns the array from TsExtractor.FACTORY: one new TsExtractor.
+    return TsExtractor.FACTORY.createExtractors();
   }
 
   @Override
   public Extractor[] createExtractors(Uri uri, Map map) {
-    // Delegates the Uri and map overload to ExtractorsFactoryCompat, passing this factory.
-    return ExtractorsFactoryCompat.createExtractors(this, uri, map);
+    // Delegates the Uri and map overload to ExtractorsFactoryDefaults, passing this factory.
+    return ExtractorsFactoryDefaults.createExtractors(this, uri, map);
   }
 }

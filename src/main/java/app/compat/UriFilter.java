@@ -2,7 +2,6 @@ package app.compat;
 
 import android.net.Uri;
 
-import androidx.core.content.IntentSanitizer;
 import androidx.core.util.Predicate;
 
 /**
@@ -30,6 +29,8 @@ public final class UriFilter implements Predicate {
      */
     @Override
     public final boolean test(Object obj) {
-        return IntentSanitizer.Builder.i((Uri) obj);
+        // IntentSanitizer.Builder's default: no Uri is allowed.
+        Uri uri = (Uri) obj;
+        return false;
     }
 }
