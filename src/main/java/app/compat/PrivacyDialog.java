@@ -109,7 +109,7 @@ public class PrivacyDialog extends Dialog {
             // A non-empty shared privacy list replaces the config URLs entirely. Otherwise up to
             // two entries come from config, each skipped when its URL is empty. With a null config
             // both entries use the default URL.
-            List<ConfigPrivacyBean> privacyList = SessionManager.privacyBeans;
+            List<ConfigPrivacyBean> privacyList = SessionManager.privacyList;
             if (privacyList == null || privacyList.size() == 0) {
                 String protocolUrl = "";
                 String privacyUrl = "";

@@ -37,6 +37,26 @@ public class RequestConfig extends RequestConfigBase {
         appId = builder.appId;
         cacheEnabled = builder.cacheEnabled;
         plugins = builder.plugins;
+        regionEnabled = builder.regionEnabled;
+        appName = builder.appName;
+        userAgreementUrl = builder.userAgreementUrl;
+        privacyPolicyUrl = builder.privacyPolicyUrl;
+        closeButtonHidden = builder.closeButtonHidden;
+        logoVisible = builder.logoVisible;
+        logoResId = builder.logoResId;
+        thirdPartyLoginEnabled = builder.thirdPartyLoginEnabled;
+        privacyChecked = builder.privacyChecked;
+        loginModes = builder.loginModes;
+        oneKeyLoginEnabled = builder.oneKeyLoginEnabled;
+        registerEnabled = builder.registerEnabled;
+        shanYanAppId = builder.shanYanAppId;
+        wxAppId = builder.wxAppId;
+        encryptKey = builder.encryptKey;
+        secKey = builder.secKey;
+        keepOnAuthCancel = builder.keepOnAuthCancel;
+        autoSwitchDisabled = builder.autoSwitchDisabled;
+        showInvitationCode = builder.showInvitationCode;
+        invitationCodeHint = builder.invitationCodeHint;
     }
 
     /**
@@ -228,6 +248,166 @@ public class RequestConfig extends RequestConfigBase {
 
         public RequestConfigBuilder setPlugins(List<Region> plugins) {
             this.plugins = plugins;
+            return this;
+        }
+
+        /**
+         * 是否显示国家/地区选择
+         */
+        public RequestConfigBuilder setRegionEnabled(boolean regionEnabled) {
+            this.regionEnabled = regionEnabled;
+            return this;
+        }
+
+        /**
+         * 应用名称，显示在协议文本中
+         */
+        public RequestConfigBuilder setAppName(String appName) {
+            this.appName = appName;
+            return this;
+        }
+
+        /**
+         * 用户协议地址
+         */
+        public RequestConfigBuilder setUserAgreementUrl(String userAgreementUrl) {
+            this.userAgreementUrl = userAgreementUrl;
+            return this;
+        }
+
+        /**
+         * 隐私政策地址
+         */
+        public RequestConfigBuilder setPrivacyPolicyUrl(String privacyPolicyUrl) {
+            this.privacyPolicyUrl = privacyPolicyUrl;
+            return this;
+        }
+
+        /**
+         * 是否隐藏关闭按钮，隐藏时返回键也不关闭页面
+         */
+        public RequestConfigBuilder setCloseButtonHidden(boolean closeButtonHidden) {
+            this.closeButtonHidden = closeButtonHidden;
+            return this;
+        }
+
+        /**
+         * 是否显示logo
+         */
+        public RequestConfigBuilder setLogoVisible(boolean logoVisible) {
+            this.logoVisible = logoVisible;
+            return this;
+        }
+
+        /**
+         * logo资源id，为空时使用默认logo
+         */
+        public RequestConfigBuilder setLogoResId(Integer logoResId) {
+            this.logoResId = logoResId;
+            return this;
+        }
+
+        /**
+         * 是否支持第三方（微信）登录
+         */
+        public RequestConfigBuilder setThirdPartyLoginEnabled(boolean thirdPartyLoginEnabled) {
+            this.thirdPartyLoginEnabled = thirdPartyLoginEnabled;
+            return this;
+        }
+
+        /**
+         * 协议是否默认勾选
+         */
+        public RequestConfigBuilder setPrivacyChecked(boolean privacyChecked) {
+            this.privacyChecked = privacyChecked;
+            return this;
+        }
+
+        /**
+         * 验证码登录和密码登录的顺序与开关
+         */
+        public RequestConfigBuilder setLoginModes(LoginModes loginModes) {
+            this.loginModes = loginModes;
+            return this;
+        }
+
+        /**
+         * 是否支持一键登录
+         */
+        public RequestConfigBuilder setOneKeyLoginEnabled(boolean oneKeyLoginEnabled) {
+            this.oneKeyLoginEnabled = oneKeyLoginEnabled;
+            return this;
+        }
+
+        /**
+         * 是否显示注册入口
+         */
+        public RequestConfigBuilder setRegisterEnabled(boolean registerEnabled) {
+            this.registerEnabled = registerEnabled;
+            return this;
+        }
+
+        /**
+         * 一键登录app id
+         */
+        public RequestConfigBuilder setShanYanAppId(String shanYanAppId) {
+            this.shanYanAppId = shanYanAppId;
+            return this;
+        }
+
+        /**
+         * 微信app id
+         */
+        public RequestConfigBuilder setWxAppId(String wxAppId) {
+            this.wxAppId = wxAppId;
+            return this;
+        }
+
+        /**
+         * 加密公钥
+         */
+        public RequestConfigBuilder setEncryptKey(String encryptKey) {
+            this.encryptKey = encryptKey;
+            return this;
+        }
+
+        /**
+         * 公钥标识
+         */
+        public RequestConfigBuilder setSecKey(String secKey) {
+            this.secKey = secKey;
+            return this;
+        }
+
+        /**
+         * 一键登录授权页取消后是否保留页面
+         */
+        public RequestConfigBuilder setKeepOnAuthCancel(boolean keepOnAuthCancel) {
+            this.keepOnAuthCancel = keepOnAuthCancel;
+            return this;
+        }
+
+        /**
+         * 一键登录失败后是否不自动切换到其他登录方式
+         */
+        public RequestConfigBuilder setAutoSwitchDisabled(boolean autoSwitchDisabled) {
+            this.autoSwitchDisabled = autoSwitchDisabled;
+            return this;
+        }
+
+        /**
+         * 注册页是否显示邀请码
+         */
+        public RequestConfigBuilder setShowInvitationCode(boolean showInvitationCode) {
+            this.showInvitationCode = showInvitationCode;
+            return this;
+        }
+
+        /**
+         * 邀请码输入提示
+         */
+        public RequestConfigBuilder setInvitationCodeHint(String invitationCodeHint) {
+            this.invitationCodeHint = invitationCodeHint;
             return this;
         }
 

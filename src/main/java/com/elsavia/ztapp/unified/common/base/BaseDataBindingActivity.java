@@ -122,14 +122,14 @@ public abstract class BaseDataBindingActivity<VDB extends ViewDataBinding> exten
 
     /**
      * The logo is shown only with a configured custom resource; without one it is INVISIBLE, so it
-     * keeps its space. If hasCustomLogo() is true but the resource is null, the layout's default
+     * keeps its space. If isLogoVisible() is true but the resource is null, the layout's default
      * image stays.
      */
     protected void initLogo() {
         ImageView logoDefault = findViewById(R.id.logo_default);
         if (logoDefault != null) {
-            if (tjztLoginConfigure != null && tjztLoginConfigure.hasCustomLogo()) {
-                Integer logoRes = tjztLoginConfigure.getCustomLogoRes();
+            if (tjztLoginConfigure != null && tjztLoginConfigure.isLogoVisible()) {
+                Integer logoRes = tjztLoginConfigure.getLogoResId();
                 if (logoRes != null) {
                     logoDefault.setImageResource(logoRes);
                 }
@@ -169,7 +169,7 @@ public abstract class BaseDataBindingActivity<VDB extends ViewDataBinding> exten
      */
     protected void initPrivacy() {
         if (tjztLoginConfigure == null) {
-            tjztLoginConfigure = SessionManager.getInstance().getLoginConfigure();
+            tjztLoginConfigure = SessionManager.getInstance().getConfig();
         }
         CheckBox applicationPrivacyCheckbox = findViewById(R.id.agree_privacy_checkbox);
         if (applicationPrivacyCheckbox != null) {
@@ -184,7 +184,7 @@ public abstract class BaseDataBindingActivity<VDB extends ViewDataBinding> exten
         if (privacyAgreement != null) {
             // A transparent highlight stops a tapped link from leaving a coloured background.
             privacyAgreement.setHighlightColor(getResources().getColor(android.R.color.transparent));
-            String agreementName = tjztLoginConfigure == null ? "" : tjztLoginConfigure.getAgreementName();
+            String agreementName = tjztLoginConfigure == null ? "" : tjztLoginConfigure.getAppName();
             privacyAgreement.setText("同意" + (TextViewUtils.isBlank(agreementName) ? "示例应用" : agreementName));
 
             List<ConfigPrivacyBean> privacyList = new ArrayList<>();
@@ -399,7 +399,7 @@ public abstract class BaseDataBindingActivity<VDB extends ViewDataBinding> exten
         initDataBinding();
         setNormalTheme();
         if (SessionManager.getInstance() != null) {
-            tjztLoginConfigure = SessionManager.getInstance().getLoginConfigure();
+            tjztLoginConfigure = SessionManager.getInstance().getConfig();
             if (tjztLoginConfigure != null) {
                 initPrivacy();
             }
@@ -424,9 +424,9 @@ public abstract class BaseDataBindingActivity<VDB extends ViewDataBinding> exten
     public void setNormalTheme() {
         // When light status bar icons are unsupported, the transparent bar is tinted black with
         // alpha 0x55 (85 of 255, about 33%).
-        StatusBarUtils.setLightStatusBar(this, true);
-        StatusBarUtils.setStatusBarTransparent(this);
-        if (!StatusBarUtils.isLightStatusBarSupported(this, true)) {
+        StatusBarUtils.setStatusBarDarkTheme(this, true);
+        StatusBarUtils.setTranslucentStatus(this);
+        if (!StatusBarUtils.setStatusBarDarkTheme(this, true)) {
             StatusBarUtils.setStatusBarColor(this, 0x55000000);
         }
     }

@@ -108,7 +108,7 @@ public abstract class BaseWXEntryActivity extends BaseDataBindingActivity<Unifie
      */
     private void finishedLogin(SessionRepository repository) {
         if (repository == null) {
-            ToastUtils.makeError().show();
+            ToastUtils.defaultError().show();
             return;
         }
         if (repository.isSuc()) {
@@ -128,7 +128,7 @@ public abstract class BaseWXEntryActivity extends BaseDataBindingActivity<Unifie
                 Intent intent = new Intent("wx_login_action");
                 intent.putExtra("wx_login_entity", "ce");
                 sendBroadcast(intent);
-                SessionManager.getInstance().getLoginConfigure();
+                SessionManager.getInstance().getConfig();
                 // The callbacks fire whether or not saving succeeded; only the toast versus finish
                 // choice depends on it.
                 boolean loginSuc = LoginManager.getInstance().saveLogin(bizData);
@@ -141,7 +141,7 @@ public abstract class BaseWXEntryActivity extends BaseDataBindingActivity<Unifie
                     OneKeyLoginActivity.getLoginCallback().setAuthCode(auth_code);
                 }
                 if (!loginSuc) {
-                    ToastUtils.makeError().show();
+                    ToastUtils.defaultError().show();
                 } else {
                     finish();
                     //一键登录授权页也要关闭
@@ -149,7 +149,7 @@ public abstract class BaseWXEntryActivity extends BaseDataBindingActivity<Unifie
                 }
             }
         } else {
-            ToastUtils.makeError().show();
+            ToastUtils.defaultError().show();
         }
         // Reached on every path except a null repository.
         closeActivity();

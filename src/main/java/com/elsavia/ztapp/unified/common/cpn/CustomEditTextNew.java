@@ -579,7 +579,7 @@ public class CustomEditTextNew extends RelativeLayout implements VerifyCodeView 
      * @param listener 图片加载回调
      * @param callback 验证码token回调
      */
-    public void requestGraphicCodeWithListener(HttpClient.ImageCallback listener, TokenCallbacks.TokenCallback callback) {
+    public void requestGraphicCodeWithListener(HttpClient.BitmapCallback listener, TokenCallbacks.TokenCallback callback) {
 
         if (currentEditText != graphicCodeInput) return;
 
@@ -615,17 +615,17 @@ public class CustomEditTextNew extends RelativeLayout implements VerifyCodeView 
      * @param token    验证码token
      * @param listener 图片加载回调
      */
-    public void loadGraphicCodeImage(String token, HttpClient.ImageCallback listener) {
+    public void loadGraphicCodeImage(String token, HttpClient.BitmapCallback listener) {
         if (currentEditText != graphicCodeInput) return;
 
         String base_url = ServerUrls.getInstance().captchaUrl;
         final String url = base_url + token;
 
         try {
-            HttpClient.loadImage(url, new HttpClient.ImageCallback() {
+            HttpClient.getBitmap(url, new HttpClient.BitmapCallback() {
                 @Override
                 public void onSuccess(final Bitmap bitmap) {
-                    Logger2.i("CustomEditTextNew", "获取图形验证码：");
+                    Logger2.log("CustomEditTextNew", "获取图形验证码：");
                     // Results are posted so that view updates and listener calls run on the UI
                     // thread.
                     post(new Runnable() {
@@ -641,7 +641,7 @@ public class CustomEditTextNew extends RelativeLayout implements VerifyCodeView 
 
                 @Override
                 public void onError(final String msg) {
-                    Logger2.i("CustomEditTextNew", "获取图形验证码错误：" + msg);
+                    Logger2.log("CustomEditTextNew", "获取图形验证码错误：" + msg);
                     post(new Runnable() {
                         public void run() {
                             // A null bitmap switches the view to the failed image.
@@ -663,16 +663,16 @@ public class CustomEditTextNew extends RelativeLayout implements VerifyCodeView 
     /**
      * 获取图形验证码 Token
      */
-    public void fetchGraphicCodeToken(final HttpClient.ImageCallback listener, final TokenCallbacks.TokenCallback callback) {
+    public void fetchGraphicCodeToken(final HttpClient.BitmapCallback listener, final TokenCallbacks.TokenCallback callback) {
         if (currentEditText != graphicCodeInput) return;
 
         String url = ServerUrls.getInstance().captchaTokenUrl;
 
         try {
-            HttpClient.fetchToken(url, new HttpClient.HttpCallback() {
+            HttpClient.get(url, new HttpClient.HttpCallback() {
                 @Override
                 public void onError(final String msg) {
-                    Logger2.i("CustomEditTextNew", "获取图形验证码token错误：" + msg);
+                    Logger2.log("CustomEditTextNew", "获取图形验证码token错误：" + msg);
                     post(new Runnable() {
                         public void run() {
                             if (null != listener) {
@@ -685,7 +685,7 @@ public class CustomEditTextNew extends RelativeLayout implements VerifyCodeView 
 
                 @Override
                 public void onSuccess(String response) {
-                    Logger2.i("CustomEditTextNew", "获取图形验证码token：" + response);
+                    Logger2.log("CustomEditTextNew", "获取图形验证码token：" + response);
                     // A response that fails to parse or has no biz part reports an empty error
                     // message to listener. In that case callback is not called and no image is
                     // requested.

@@ -39,7 +39,7 @@ public class OneKeyLoginUi {
     private static void setupCloseButton(Context context,
                                         RelativeLayout titleBarLayout,
                                         final LoginClickListener listener) {
-        RequestConfig config = SessionManager.getInstance().getRequestConfig();
+        RequestConfig config = SessionManager.getInstance().getConfig();
 
         View btnClose = titleBarLayout.findViewById(R.id.btn_closing);
         if (btnClose == null) {
@@ -67,8 +67,8 @@ public class OneKeyLoginUi {
     // -------------------------------------------------------------------
     public static ShanYanUIConfig buildLoginUiConfig(Context context, final LoginClickListener listener) {
         // Both other-login layouts are built and bound on every call, but only one is added,
-        // chosen by isAgreementExtended.
-        RequestConfig config = SessionManager.getInstance().getRequestConfig();
+        // chosen by isThirdPartyLoginEnabled.
+        RequestConfig config = SessionManager.getInstance().getConfig();
         Resources resources = context.getResources();
 
         Drawable maskEnableLoginButtonDrawable = resources.getDrawable(R.drawable.unified_enable_login_btn_bg);
@@ -135,15 +135,15 @@ public class OneKeyLoginUi {
         bindLoginButtons(context, xMlayout, listener);
         
         // 隐私协议文本
-        String authPageText = ResourceUtils.getString(config.isAgreementExtended() ? R.string.unified_privacy_text_granting_to_elsavia_andthree : R.string.unified_privacy_text_granting_to_elsavia);
-        String brand = config.getBrandName();
+        String authPageText = ResourceUtils.getString(config.isThirdPartyLoginEnabled() ? R.string.unified_privacy_text_granting_to_elsavia_andthree : R.string.unified_privacy_text_granting_to_elsavia);
+        String brand = config.getAppName();
         // 未配置品牌名时使用默认名称
         String privacyText = String.format(authPageText, TextViewUtils.isEmpty(brand) ? "示例应用" : brand);
 
         List<ConfigPrivacyBean> presetPrivacyList = new ArrayList<>();
         // A non-empty static preset list wins and is copied into a new list. Otherwise the list
         // holds two entries, user agreement then privacy policy, with URLs taken from config.
-        if (SessionManager.presetPrivacyList == null || SessionManager.presetPrivacyList.size() == 0) {
+        if (SessionManager.privacyList == null || SessionManager.privacyList.size() == 0) {
             String authUserAgreementUrl = config.getUserAgreementUrl();
             String authPrivacyPolicyUrl = config.getPrivacyPolicyUrl();
 
@@ -152,7 +152,7 @@ public class OneKeyLoginUi {
             presetPrivacyList.add(agreement);
             presetPrivacyList.add(policy);
         } else {
-            presetPrivacyList.addAll(SessionManager.presetPrivacyList);
+            presetPrivacyList.addAll(SessionManager.privacyList);
         }
 
         // 构建一键登录页配置
@@ -174,7 +174,7 @@ public class OneKeyLoginUi {
                 .setLogBtnTextSize(18)
                 .setLogBtnHeight(48)
                 .setLogBtnWidth(DensityUtils.getScreenWidth(context, true) - 56)
-                .setPrivacyState(config.getPrivacyState())
+                .setPrivacyState(config.isPrivacyChecked())
                 .setPrivacyNameUnderline(true)
                 .setPrivacySmhHidden(true)
                 .setPrivacyGravityHorizontalCenter(true)
@@ -200,9 +200,9 @@ public class OneKeyLoginUi {
                 .addCustomView(logoLayout, false, false, null)
                 .addCustomView(titleBarLayout, false, false, null);
 
-        // Exactly one other-login layout is added: the multi-button row when agreements are
-        // extended, otherwise the single button.
-        if (config.isAgreementExtended()) {
+        // Exactly one other-login layout is added: the multi-button row when third-party login is
+        // enabled, otherwise the single button.
+        if (config.isThirdPartyLoginEnabled()) {
             uiConfig.addCustomView(xMlayout, false, false, null);
         } else {
             uiConfig.addCustomView(singleOtherlayout, false, false, null);

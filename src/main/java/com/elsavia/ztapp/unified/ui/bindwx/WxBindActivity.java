@@ -403,12 +403,12 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
             @Override
             public void onError(String errorMessage) {
                 // A send error is only logged. The countdown does not start and no tip is shown.
-                Logger2.debug("WxBindActivity", "验证码发送错误：" + errorMessage);
+                Logger2.log("WxBindActivity", "验证码发送错误：" + errorMessage);
             }
 
             @Override
             public void onSuccess(String responseBody) {
-                Logger2.debug("WxBindActivity", "验证码发送：" + responseBody);
+                Logger2.log("WxBindActivity", "验证码发送：" + responseBody);
                 Message msg = new Message();
                 msg.what = 3;
                 msg.obj = ApiResponse.of(responseBody, ApiResponse.class);
@@ -452,14 +452,14 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
         post(bindUrl, request.toJsonString(), new HttpClient.HttpCallback() {
             @Override
             public void onError(String errorMessage) {
-                Logger2.debug("WxBindActivity", "绑定手机号错误：" + errorMessage);
+                Logger2.log("WxBindActivity", "绑定手机号错误：" + errorMessage);
                 // No obj is set here, so finishedLogin receives null and shows the failure toast.
                 handler.sendEmptyMessage(4);
             }
 
             @Override
             public void onSuccess(String responseBody) {
-                Logger2.debug("WxBindActivity", "绑定手机号：" + responseBody);
+                Logger2.log("WxBindActivity", "绑定手机号：" + responseBody);
                 Message msg = new Message();
                 msg.what = 4;
                 msg.obj = ApiResponse.of(responseBody, SessionRepository.class);
@@ -473,7 +473,7 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
      */
     private void finishedLogin(SessionRepository loginResponse) {
         if (loginResponse == null) {
-            ToastUtils.getFailureToast().show();
+            ToastUtils.defaultError().show();
         } else {
             if (loginResponse.isSuc()) {
                 BizData biz = loginResponse.getBiz();
@@ -491,7 +491,7 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
                     }
                     closeActivity();
                 } else {
-                    ToastUtils.getFailureToast().show();
+                    ToastUtils.defaultError().show();
                 }
             } else {
                 switch (loginResponse.getCode()) {
@@ -507,7 +507,7 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
                         break;
                     // Codes not listed fall back to the generic failure toast.
                     default:
-                        ToastUtils.getFailureToast().show();
+                        ToastUtils.defaultError().show();
                         break;
                 }
             }
@@ -523,7 +523,7 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
 
     public static void setLoginCallback(LoginSdk.LoginCallback callback) {
         loginCallback = callback;
-        Logger2.debug("LoginManager", "loginCallBackListener：" + loginCallback);
+        Logger2.log("LoginManager", "loginCallBackListener：" + loginCallback);
     }
 
     @Override

@@ -290,7 +290,7 @@ public class ForgotPasswordActivity extends
         binding.containerPhone.setVisibility(View.VISIBLE);
         binding.containerVerifyCode.setVisibility(View.VISIBLE);
 
-        String phoneNumber = LoginManager.getInstance().getSavedPhone();
+        String phoneNumber = LoginManager.getInstance().getLastPhone();
         if (!TextViewUtils.isBlank(phoneNumber)) {
             // Set before the watchers exist, so the send-code button is enabled by hand below and
             // the login button stays disabled.
@@ -437,19 +437,19 @@ public class ForgotPasswordActivity extends
     private void handleLoginResult(SessionRepository loginResult) {
         // null comes from the error path of submitChangePassword.
         if (loginResult == null) {
-            ToastUtils.getInstance().show();
+            ToastUtils.defaultError().show();
         } else {
             if (loginResult.isSuc()) {
                 BizData data = loginResult.getBiz();
                 // The callback fires and the screen closes only if the login data was saved.
-                if (LoginManager.getInstance().saveLoginData(data)) {
+                if (LoginManager.getInstance().saveLogin(data)) {
                     if (loginCallback != null) {
                         Logger2.log("LoginManager", "登录成功：loginCallBackListener");
                         loginCallback.onLoginSuccess(JsonUtils.toJson(data));
                     }
                     closeActivity();
                 } else {
-                    ToastUtils.getInstance().show();
+                    ToastUtils.defaultError().show();
                 }
             } else {
                 String code = loginResult.getCode();
@@ -470,7 +470,7 @@ public class ForgotPasswordActivity extends
                                 .showErrorTip(ResourceUtils.getString(R.string.unified_error_tip_verify_code));
                         break;
                     default:
-                        ToastUtils.getInstance().show();
+                        ToastUtils.defaultError().show();
                         break;
                 }
             }
@@ -536,7 +536,7 @@ public class ForgotPasswordActivity extends
                     // Updates the shown code and max phone length, not RegionCodeUtils' current
                     // region.
                     binding.containerPhone.setRegionText(region.getDialingCode());
-                    binding.containerPhone.setLengthMaxPhone(RegionCodeUtils.getPhoneMaxLength(region));
+                    binding.containerPhone.setLengthMaxPhone(RegionCodeUtils.getMaxPhoneLength(region));
                     regionFragment.dismissAllowingStateLoss();
                 }
             });
@@ -556,8 +556,8 @@ public class ForgotPasswordActivity extends
         if (SessionManager.getInstance() == null || SessionManager.getInstance().getConfig() == null || !SessionManager.getInstance().getConfig().isRegionEnabled()) {
             return;
         }
-        binding.containerPhone.setRegionText(RegionCodeUtils.getCurrentRegion().getDialingCode());
-        binding.containerPhone.setLengthMaxPhone(RegionCodeUtils.getCurrentPhoneMaxLength());
+        binding.containerPhone.setRegionText(RegionCodeUtils.getDefaultRegion().getDialingCode());
+        binding.containerPhone.setLengthMaxPhone(RegionCodeUtils.getDefaultMaxPhoneLength());
         binding.containerPhone.setRegionGroupShow(true);
     }
 

@@ -28,7 +28,7 @@ public class ZTCommonJS {
 
     @JavascriptInterface
     public void onJsEvent(String msg){
-        Logger2.print("js - ", msg);
+        Logger2.log("js - ", msg);
         try {
             JSONObject jsonObject = new JSONObject(msg);
             String type = (String)jsonObject.get("type");

@@ -476,7 +476,7 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
             // The picker is created once and reused while this activity lives.
             // dismissRegionFragment clears it.
             if (regionFragment == null) {
-                regionFragment = new RegionSelectBottomFragment(RegionCodeUtils.getRegions());
+                regionFragment = new RegionSelectBottomFragment(RegionCodeUtils.getRegionList());
                 regionFragment.setRegionSelectListener(new RegionSelectBottomFragment.OnRegionSelectListener() {
                     @Override
                     public void onRegionSelected(Region region) {
@@ -582,7 +582,7 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
             ToastUtils.makeToast(ResourceUtils.getString(R.string.unified_toast_one_key_login_failed), 0, SessionManager.getInstance().getContext().getResources().getDimension(R.dimen.unified_login_failed_auto_change_offset)).show();
             return;
         }
-        OneKeyLoginManager.getInstance().init(SessionManager.getInstance().getContext(), tjztLoginConfigure.getOneKeyAppId(), new InitListener() {
+        OneKeyLoginManager.getInstance().init(SessionManager.getInstance().getContext(), tjztLoginConfigure.getShanYanAppId(), new InitListener() {
             @Override
             public void getInitStatus(int i, String s) {
                 Logger2.log("NormalLoginNewActivity", "闪验init回调, code: " + i + ", result: " + s);
@@ -1049,10 +1049,10 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
         // sent.
         try {
             String phone = authParams.getUserAccount();
-            authParams.setUserAccount(CipherUtils.encrypt(phone.getBytes(), tjztLoginConfigure.getPublicKey()));
+            authParams.setUserAccount(CipherUtils.encrypt(phone.getBytes(), tjztLoginConfigure.getEncryptKey()));
             authParams.setSecKey(tjztLoginConfigure.getSecKey());
             String password = authParams.getPassword();
-            authParams.setPassword(CipherUtils.encrypt(password.getBytes(), tjztLoginConfigure.getPublicKey()));
+            authParams.setPassword(CipherUtils.encrypt(password.getBytes(), tjztLoginConfigure.getEncryptKey()));
             Logger2.log("NormalLoginNewActivity", "phone " + phone + " 加密：" + authParams.getUserAccount());
             Logger2.log("NormalLoginNewActivity", "password 加密：" + authParams.getPassword());
             post(urlBuilder.toString(), authParams.toJsonString(), new HttpClient.HttpCallback() {
@@ -1115,7 +1115,7 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
                 .append("?method=1");
         try {
             String phone = authParams.getUserAccount();
-            authParams.setUserAccount(CipherUtils.encrypt(phone.getBytes(), tjztLoginConfigure.getPublicKey()));
+            authParams.setUserAccount(CipherUtils.encrypt(phone.getBytes(), tjztLoginConfigure.getEncryptKey()));
             authParams.setSecKey(tjztLoginConfigure.getSecKey());
             Logger2.log("NormalLoginNewActivity", "phone " + phone + " 加密：" + authParams.getUserAccount());
             post(urlBuilder.toString(), authParams.toJsonString(), new HttpClient.HttpCallback() {

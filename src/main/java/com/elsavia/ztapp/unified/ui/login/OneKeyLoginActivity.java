@@ -123,8 +123,8 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
         String     appId       = tjztLoginConfigure.getShanYanAppId();
 
         try {
-            if (dialog != null && !dialog.isLoadingShown()) {
-                dialog.showLoading();
+            if (dialog != null && !dialog.isShowing()) {
+                dialog.show();
             }
         } catch (Exception e) {
         }
@@ -134,7 +134,7 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
                 // 获取初始化结果，通过回调返回参数
                 if (1022 != code) {// 状态码不为1022时切换到普通登录
                     if (dialog != null) {
-                        dialog.hideLoading();
+                        dialog.dismiss();
                     }
                     showLoginFailedAndJump();
                 } else {
@@ -146,8 +146,8 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
                             // failure shows.
                             if (1022 != code) {
                                 try {
-                                    if (dialog != null && dialog.isLoadingShown()) {
-                                        dialog.hideLoading();
+                                    if (dialog != null && dialog.isShowing()) {
+                                        dialog.dismiss();
                                     }
                                 } catch (Exception e) {
                                 }
@@ -210,7 +210,7 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
 
                 // The loading shown in initOneKeyLogin ends here, whether the auth page opened or
                 // not. Only code 1000 keeps the user on it.
-                dialog.hideLoading();
+                dialog.dismiss();
 
                 if (1000 != code) {
                     showLoginFailedAndJump();

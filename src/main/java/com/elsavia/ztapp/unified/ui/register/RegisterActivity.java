@@ -516,12 +516,12 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
     private void finishedLogin(SessionRepository result) {
         // A null result comes from a network error in submitRegister.
         if (result == null) {
-            ToastUtils.getInstance().show();
+            ToastUtils.defaultError().show();
         } else if (result.isSuc()) {
             BizData biz = result.getBiz();
             // The callback fires and the screen closes only after the login data is saved. A
             // failed save shows a toast instead.
-            if (LoginManager.getInstance().saveLoginData(biz)) {
+            if (LoginManager.getInstance().saveLogin(biz)) {
                 if (loginListener != null) {
                     // Marks the session as coming from registration before it is serialized for
                     // the caller.
@@ -534,7 +534,7 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
                 }
                 closeActivity();
             } else {
-                ToastUtils.getInstance().show();
+                ToastUtils.defaultError().show();
             }
         } else {
             String code = result.getCode();
@@ -551,7 +551,7 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
                     ((UnifiedActivityRegisterBinding) this.binding).verifyCodeEdit.showErrorTip(ResourceUtils.getString(R.string.unified_error_tip_verify_code));
                     break;
                 default:
-                    ToastUtils.getInstance().show();
+                    ToastUtils.defaultError().show();
                     break;
             }
         }

@@ -167,7 +167,7 @@ public class ResetPasswordActivity extends BaseDataBindingActivity<UnifiedActivi
         // The region row appears only when a session is logged in and the intent carries
         // "REGION_CODE". An empty value hides it, and "86" is shown as "+86".
         if (!(SessionManager.getInstance() == null ||
-                SessionManager.getInstance().getLoginInfo() == null || !SessionManager.getInstance().getLoginInfo().isLogin()) && getIntent().hasExtra("REGION_CODE")) {
+                !LoginManager.getInstance().isLoggedIn()) && getIntent().hasExtra("REGION_CODE")) {
             String regionCode = getIntent().getStringExtra("REGION_CODE");
             if (TextUtils.isEmpty(regionCode)) {
                 binding.changePwdRegionLayout.setVisibility(View.GONE);
@@ -177,9 +177,8 @@ public class ResetPasswordActivity extends BaseDataBindingActivity<UnifiedActivi
                 regionCode = "+" + regionCode;
             }
             binding.changePwdRegion.setText(regionCode);
-            // The value from RegionCodeUtils.getRegionName is used directly as the phone field's
-            // maximum length.
-            setMaxLength(binding.etChangePwdPhone, RegionCodeUtils.getRegionName(regionCode));
+            // The region's maximum phone length is the phone field's maximum length.
+            setMaxLength(binding.etChangePwdPhone, RegionCodeUtils.getMaxPhoneLength(regionCode));
             binding.changePwdRegionLayout.setVisibility(View.VISIBLE);
         } else {
             binding.changePwdRegionLayout.setVisibility(View.GONE);
@@ -215,7 +214,7 @@ public class ResetPasswordActivity extends BaseDataBindingActivity<UnifiedActivi
         binding.changePwdCode.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                Logger2.debug("222", hasFocus + "");
+                Logger2.log("222", hasFocus + "");
                 if (hasFocus) {
                     binding.line.setBackgroundColor(ResourceUtils.getColor(R.color.unified_color_66617091));
                     binding.changePwdClean.setVisibility(binding.changePwdCode.getText().length() > 0 ? View.VISIBLE : View.INVISIBLE);
@@ -231,7 +230,7 @@ public class ResetPasswordActivity extends BaseDataBindingActivity<UnifiedActivi
         binding.changePwdNew.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                Logger2.debug("222", hasFocus + "");
+                Logger2.log("222", hasFocus + "");
                 if (hasFocus && binding.changePwdNew.getText().length() > 0) {
                     binding.changePwdPasswordClean.setVisibility(View.VISIBLE);
                 } else {
@@ -590,7 +589,7 @@ public class ResetPasswordActivity extends BaseDataBindingActivity<UnifiedActivi
         // compared in validateInput, and only when type is "2".
         changePasswordRequest.setRePassword(binding.changePwdNew.getText().toString());
         if (!(SessionManager.getInstance() == null ||
-                SessionManager.getInstance().getLoginInfo() == null || !SessionManager.getInstance().getLoginInfo().isLogin()) && !TextUtils.isEmpty(binding.changePwdRegion.getText().toString())) {
+                !LoginManager.getInstance().isLoggedIn()) && !TextUtils.isEmpty(binding.changePwdRegion.getText().toString())) {
             // The label "+86" is sent as ccode "86", and only while a session is logged in.
             String region = binding.changePwdRegion.getText().toString();
             if (region.contains("+")) {
@@ -658,7 +657,7 @@ public class ResetPasswordActivity extends BaseDataBindingActivity<UnifiedActivi
         }
         String regionCode = "";
         if (!(SessionManager.getInstance() == null ||
-                SessionManager.getInstance().getLoginInfo() == null || !SessionManager.getInstance().getLoginInfo().isLogin())) {
+                !LoginManager.getInstance().isLoggedIn())) {
             String tmpRegionCode = binding.changePwdRegion.getText().toString();
             if (!TextUtils.isEmpty(tmpRegionCode)) {
                 if (tmpRegionCode.contains("+"))
@@ -804,7 +803,7 @@ public class ResetPasswordActivity extends BaseDataBindingActivity<UnifiedActivi
                         // bizData is saved as soon as a profile is present, before sessionId and
                         // phone are checked. It is therefore kept even on the path that shows the
                         // verify-code error.
-                        LoginManager.getInstance().saveBizData(bizData);
+                        LoginManager.getInstance().saveLogin(bizData);
 
                         if (!TextViewUtils.isBlank(sessionId) && !TextViewUtils.isBlank(phone)) {
                             if (type.equalsIgnoreCase("1")){
@@ -845,9 +844,9 @@ public class ResetPasswordActivity extends BaseDataBindingActivity<UnifiedActivi
 
     @Override
     public void setNormalTheme() {
-        StatusBarUtils.setTranslucent(this);
+        StatusBarUtils.setTranslucentStatus(this);
         StatusBarUtils.setTitleBarPadding(this, binding.changePwdTitleBar);
-        boolean statusbarFontDark = StatusBarUtils.isLightStatusBar(this, true);
+        boolean statusbarFontDark = StatusBarUtils.setStatusBarDarkTheme(this, true);
         // On a dark status bar, this draws a semi-transparent black behind it.
         if (!statusbarFontDark) {
             StatusBarUtils.setStatusBarColor(this, 0x55000000);

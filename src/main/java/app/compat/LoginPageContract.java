@@ -1,0 +1,10 @@
+package app.compat;
+
+/**
+ * What every login page supplies to its base activity.
+ */
+public interface LoginPageContract {
+    int getLayout();
+
+    void closeActivity();
+}

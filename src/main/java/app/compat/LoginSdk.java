@@ -1,0 +1,46 @@
+package app.compat;
+
+import android.app.Application;
+
+import java.util.HashMap;
+
+/**
+ * The SDK's entry for a host app, and the callbacks a host hands to the login screens.
+ */
+public class LoginSdk {
+
+    /**
+     * Login results and tracking events, delivered to the host.
+     */
+    public interface LoginCallback {
+        void onEvent(String category, String event, HashMap<String, String> params);
+
+        /**
+         * @param json the login data (BizData) as JSON
+         */
+        void onLoginSuccess(String json);
+
+        /**
+         * The WeChat auth code of a WeChat login.
+         */
+        void onAuthCode(String authCode);
+    }
+
+    /**
+     * Result of an account page the host opened (password change, cancellation, unbind).
+     */
+    public interface ResultCallback {
+        void onResult(String json);
+    }
+
+    /**
+     * Takes the host's configuration: the account service URLs follow its base URL, and WeChat
+     * login is registered when it names a WeChat app id.
+     */
+    public static void init(Application application, RequestConfig config) {
+        SessionManager.init(application);
+        SessionManager.getInstance().config = config;
+        ServerUrls.init(config.baseUrl);
+        SessionManager.getInstance().registerWxApi();
+    }
+}

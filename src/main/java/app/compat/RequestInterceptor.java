@@ -1,0 +1,7 @@
+package app.compat;
+
+/**
+ * Intercepts requests; set on the config by the host.
+ */
+public interface RequestInterceptor {
+}
