@@ -1150,6 +1150,14 @@ public class CustomEditTextNew extends RelativeLayout implements VerifyCodeView 
     }
 
     /**
+     * 清空输入并消除错误提示
+     */
+    public void resetInput() {
+        setText("");
+        resetErrorTip();
+    }
+
+    /**
      * 设置文本
      *
      * @param text 文本

@@ -138,7 +138,7 @@ public class OneKeyLoginUi {
         String authPageText = ResourceUtils.getString(config.isThirdPartyLoginEnabled() ? R.string.unified_privacy_text_granting_to_elsavia_andthree : R.string.unified_privacy_text_granting_to_elsavia);
         String brand = config.getAppName();
         // 未配置品牌名时使用默认名称
-        String privacyText = String.format(authPageText, TextViewUtils.isEmpty(brand) ? "示例应用" : brand);
+        String privacyText = String.format(authPageText, TextViewUtils.isBlank(brand) ? "示例应用" : brand);
 
         List<ConfigPrivacyBean> presetPrivacyList = new ArrayList<>();
         // A non-empty static preset list wins and is copied into a new list. Otherwise the list

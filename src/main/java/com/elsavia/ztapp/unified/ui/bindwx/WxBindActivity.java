@@ -423,7 +423,7 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
             String verifyCodeTip = ResourceUtils.getString(R.string.unified_error_tip_verify_code);
             binding.containerVerifyCode.showErrorTip(verifyCodeTip);
         } else {
-            binding.containerVerifyCode.startResendCountdown();
+            binding.containerVerifyCode.showResendText();
             // The first tick shows 60 at once. One update follows each second down to 0, which is
             // 61 updates in all, and then the send text returns.
             handler.post(new Runnable() {

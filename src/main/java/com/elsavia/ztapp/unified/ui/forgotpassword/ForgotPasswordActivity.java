@@ -389,7 +389,7 @@ public class ForgotPasswordActivity extends
                         }
                     });
         } else {
-            binding.containerVerifyCode.switchToCountdown();
+            binding.containerVerifyCode.showResendText();
             startResendCountdown();
         }
     }

@@ -375,7 +375,7 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
      * The token from the graphic code request is kept for the next captcha login.
      */
     private void refreshGraphicCode() {
-        binding.graphicCodeInput.requestGraphicCode(new TokenCallbacks.TokenListener() {
+        binding.graphicCodeInput.requestGraphicCode(new TokenCallbacks.TokenCallback() {
             @Override
             public void onToken(String tokenResult) {
                 token = tokenResult;

@@ -362,7 +362,7 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
         // code requested.
         if (!((UnifiedActivityRegisterBinding) this.binding).privacyBinding.checkBox.isChecked()) {
             showPrivacyDialog(0);
-        } else if (!((UnifiedActivityRegisterBinding) this.binding).phoneEdit.isInputFormatValid()) {
+        } else if (!((UnifiedActivityRegisterBinding) this.binding).phoneEdit.isPasswordFormatValid()) {
             ((UnifiedActivityRegisterBinding) this.binding).phoneEdit.showErrorTip(ResourceUtils.getString(R.string.unified_error_tip_phone));
         } else {
             // The stat event is sent only if a callback was registered through setLoginCallback.
@@ -509,7 +509,7 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
             });
             return;
         }
-        ((UnifiedActivityRegisterBinding) this.binding).verifyCodeEdit.showCountdownState();
+        ((UnifiedActivityRegisterBinding) this.binding).verifyCodeEdit.showResendText();
         startResendCountdown();
     }
 
@@ -572,10 +572,10 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
      */
     private boolean checkRegisterInput() {
         KeyboardUtils.hideKeyboard(this);
-        if (!((UnifiedActivityRegisterBinding) this.binding).phoneEdit.isInputFormatValid()) {
+        if (!((UnifiedActivityRegisterBinding) this.binding).phoneEdit.isPasswordFormatValid()) {
             ((UnifiedActivityRegisterBinding) this.binding).phoneEdit.showErrorTip(ResourceUtils.getString(R.string.unified_error_tip_phone));
             return false;
-        } else if (!((UnifiedActivityRegisterBinding) this.binding).passwordEdit.isInputFormatValid()) {
+        } else if (!((UnifiedActivityRegisterBinding) this.binding).passwordEdit.isPasswordFormatValid()) {
             ((UnifiedActivityRegisterBinding) this.binding).passwordEdit.showErrorTip(ResourceUtils.getString(R.string.unified_error_tip_password_register));
             return false;
         } else if (!((UnifiedActivityRegisterBinding) this.binding).privacyBinding.checkBox.isChecked()) {
