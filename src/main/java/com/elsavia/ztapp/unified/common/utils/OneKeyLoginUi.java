@@ -123,7 +123,7 @@ public class OneKeyLoginUi {
         bindOtherLoginButton(context, singleOtherlayout, listener);
 
         // 多种方式登录按钮
-        RelativeLayout xMlayout = (RelativeLayout) layoutInflater.inflate(R.layout.unified_cpn_items_other_login_, null);
+        RelativeLayout xMlayout = (RelativeLayout) layoutInflater.inflate(R.layout.unified_cpn_items_other_login, null);
         RelativeLayout.LayoutParams xMLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The multi-login row is anchored to the bottom with a 145dp gap, not measured from the
