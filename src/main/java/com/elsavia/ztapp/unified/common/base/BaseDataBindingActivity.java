@@ -89,7 +89,7 @@ public abstract class BaseDataBindingActivity<VDB extends ViewDataBinding> exten
         privacyDialog = new PrivacyDialog(this, R.style.UN_TjDialog, 0);
         privacyDialog.setListener(new PrivacyDialog.OnLoginListener() {
             @Override
-            public void onAgreeAndLogin() {
+            public void onLogin() {
                 CheckBox privacyCheckbox = findViewById(R.id.agree_privacy_checkbox);
                 privacyCheckbox.setChecked(true);
                 //触发微信登录按钮的点击事件
@@ -614,7 +614,7 @@ public abstract class BaseDataBindingActivity<VDB extends ViewDataBinding> exten
             return;
         }
         Logger2.log(TAG, "其他登录");
-        ActivityTransitions.startNormalLogin(this);
+        ActivityTransitions.openNormalLogin(this);
         closeActivity();
     }
 

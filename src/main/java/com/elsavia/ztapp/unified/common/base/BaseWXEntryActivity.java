@@ -134,11 +134,11 @@ public abstract class BaseWXEntryActivity extends BaseDataBindingActivity<Unifie
                 boolean loginSuc = LoginManager.getInstance().saveLogin(bizData);
                 //触发微信登录回调
                 if (NormalLoginNewActivity.getTrackListener() != null) {
-                    NormalLoginNewActivity.getTrackListener().onLoginResult(JsonUtils.toJson(bizData));
-                    NormalLoginNewActivity.getTrackListener().setAuthCode(auth_code);
+                    NormalLoginNewActivity.getTrackListener().onLoginSuccess(JsonUtils.toJson(bizData));
+                    NormalLoginNewActivity.getTrackListener().onAuthCode(auth_code);
                 } else if (OneKeyLoginActivity.getLoginCallback() != null) {
-                    OneKeyLoginActivity.getLoginCallback().onLoginResult(JsonUtils.toJson(bizData));
-                    OneKeyLoginActivity.getLoginCallback().setAuthCode(auth_code);
+                    OneKeyLoginActivity.getLoginCallback().onLoginSuccess(JsonUtils.toJson(bizData));
+                    OneKeyLoginActivity.getLoginCallback().onAuthCode(auth_code);
                 }
                 if (!loginSuc) {
                     ToastUtils.defaultError().show();

@@ -213,9 +213,9 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
                 // Runs after every edit of the phone field. It works alongside the shared watcher
                 // from setupTextWatchers.
                 if (!phoneInput.isCurrentInputEmpty()) {
-                    binding.containerVerifyCode.disableSendCode();
-                } else {
                     binding.containerVerifyCode.enableSendCode();
+                } else {
+                    binding.containerVerifyCode.disableSendCode();
                 }
             }
         });
@@ -266,7 +266,7 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
         if (verifyInput.isSendCodeEnabled()) {
             // The agreement is checked before the phone. Confirming the dialog ticks the box and
             // runs this method again (type 0).
-            if (!binding.privacy.checkBox.isChecked()) {
+            if (!binding.privacy.agreementCheckBox.isChecked()) {
                 showAgreementDialog(0);
                 return;
             }
@@ -292,7 +292,7 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
     }
 
     private void setupLoginButton() {
-        binding.loginBtn.button.setOnClickListener(new View.OnClickListener() {
+        binding.loginBtn.loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isFastDDoubleClick()) {
@@ -332,7 +332,7 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
             binding.containerPhone.showErrorTip(ResourceUtils.getString(R.string.unified_error_tip_phone));
             return false;
         }
-        if (!binding.privacy.checkBox.isChecked()) {
+        if (!binding.privacy.agreementCheckBox.isChecked()) {
             showAgreementDialog(1);
             return false;
         }
@@ -351,10 +351,10 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
         loadingDialog = new PrivacyDialog(this, R.style.UN_TjDialog, 0);
         loadingDialog.setListener(new PrivacyDialog.OnLoginListener() {
             @Override
-            public void onConfirm() {
-                binding.privacy.checkBox.setChecked(true);
+            public void onLogin() {
+                binding.privacy.agreementCheckBox.setChecked(true);
                 if (actionType == 1) {
-                    binding.loginBtn.button.performClick();
+                    binding.loginBtn.loginButton.performClick();
                 } else {
                     onSendCodeClick();
                 }
@@ -365,16 +365,16 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
 
     private void setLoginButtonDisabled() {
         loginButtonEnabled = false;
-        binding.loginBtn.button.setBackground(ResourceUtils.getDrawable(R.drawable.unified_disable_login_btn_bg_b));
-        binding.loginBtn.button.setTextColor(ResourceUtils.getColor(R.color.unified_medium_gray));
-        binding.loginBtn.button.setText(ResourceUtils.getString(R.string.unified_text_do_login));
+        binding.loginBtn.loginButton.setBackground(ResourceUtils.getDrawable(R.drawable.unified_disable_login_btn_bg_b));
+        binding.loginBtn.loginButton.setTextColor(ResourceUtils.getColor(R.color.unified_medium_gray));
+        binding.loginBtn.loginButton.setText(ResourceUtils.getString(R.string.unified_text_do_login));
     }
 
     private void setLoginButtonEnabled() {
         loginButtonEnabled = true;
-        binding.loginBtn.button.setBackground(ResourceUtils.getDrawable(R.drawable.unified_enable_login_btn_bg));
-        binding.loginBtn.button.setTextColor(ResourceUtils.getColor(R.color.unified_white));
-        binding.loginBtn.button.setText(ResourceUtils.getString(R.string.unified_text_do_login));
+        binding.loginBtn.loginButton.setBackground(ResourceUtils.getDrawable(R.drawable.unified_enable_login_btn_bg));
+        binding.loginBtn.loginButton.setTextColor(ResourceUtils.getColor(R.color.unified_white));
+        binding.loginBtn.loginButton.setText(ResourceUtils.getString(R.string.unified_text_do_login));
     }
 
     private void showInputs() {
@@ -398,7 +398,7 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
         // The whole URL, including phone and ccode, goes through String.format. The template's
         // specifier receives smsTypeWxBind, so a '%' in the appended values would also be read as
         // a specifier.
-        String smsSendUrl = String.format(smsCodeUrl, ServerUrls.getInstance().smsTypeWxBind);
+        String smsSendUrl = String.format(smsCodeUrl, ServerUrls.getInstance().wxBindAction);
         post(smsSendUrl, JsonUtils.toJson(null), new HttpClient.HttpCallback() {
             @Override
             public void onError(String errorMessage) {
@@ -518,7 +518,7 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
     }
 
     private void showLoggingIn() {
-        binding.loginBtn.button.setText(ResourceUtils.getString(R.string.unified_text_logging));
+        binding.loginBtn.loginButton.setText(ResourceUtils.getString(R.string.unified_text_logging));
     }
 
     public static void setLoginCallback(LoginSdk.LoginCallback callback) {
@@ -530,7 +530,7 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
     public void closeActivity() {
         WxBindActivity.this.finish();
         // The close animation is applied after finish.
-        ActivityTransitions.applyCloseAnimation(WxBindActivity.this);
+        ActivityTransitions.applySlideOutRightTransition(WxBindActivity.this);
     }
 
     @SuppressLint("HandlerLeak")

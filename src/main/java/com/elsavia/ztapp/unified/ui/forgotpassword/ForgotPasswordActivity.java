@@ -66,7 +66,7 @@ public class ForgotPasswordActivity extends
     public void closeActivity() {
         finish();
         // Runs after finish so the closing transition has no animation.
-        ActivityTransitions.finishWithoutAnimation(this);
+        ActivityTransitions.applyNoTransition(this);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class ForgotPasswordActivity extends
     }
 
     private void bindLoginButton() {
-        binding.loginBtn.btnLogin.setOnClickListener(new View.OnClickListener() {
+        binding.loginBtn.loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isFastDDoubleClick()) {
@@ -220,22 +220,22 @@ public class ForgotPasswordActivity extends
 
     private void setLoginButtonDisabled() {
         loginEnabled = false;
-        binding.loginBtn.btnLogin
+        binding.loginBtn.loginButton
                 .setBackground(ResourceUtils.getDrawable(R.drawable.unified_disable_login_btn_bg_b));
-        binding.loginBtn.btnLogin.setTextColor(ResourceUtils.getColor(R.color.unified_medium_gray));
-        binding.loginBtn.btnLogin.setText(ResourceUtils.getString(R.string.unified_text_do_login));
+        binding.loginBtn.loginButton.setTextColor(ResourceUtils.getColor(R.color.unified_medium_gray));
+        binding.loginBtn.loginButton.setText(ResourceUtils.getString(R.string.unified_text_do_login));
     }
 
     private void setLoginButtonEnabled() {
         loginEnabled = true;
-        binding.loginBtn.btnLogin
+        binding.loginBtn.loginButton
                 .setBackground(ResourceUtils.getDrawable(R.drawable.unified_enable_login_btn_bg));
-        binding.loginBtn.btnLogin.setTextColor(ResourceUtils.getColor(R.color.unified_white));
-        binding.loginBtn.btnLogin.setText(ResourceUtils.getString(R.string.unified_text_do_login));
+        binding.loginBtn.loginButton.setTextColor(ResourceUtils.getColor(R.color.unified_white));
+        binding.loginBtn.loginButton.setText(ResourceUtils.getString(R.string.unified_text_do_login));
     }
 
     private void setLoginButtonLogging() {
-        binding.loginBtn.btnLogin.setText(ResourceUtils.getString(R.string.unified_text_logging));
+        binding.loginBtn.loginButton.setText(ResourceUtils.getString(R.string.unified_text_logging));
     }
 
     private void focusPhoneInput() {
@@ -269,7 +269,7 @@ public class ForgotPasswordActivity extends
                     .showErrorTip(ResourceUtils.getString(R.string.unified_error_tip_password_register));
             return false;
         }
-        if (!binding.privacy.cbPrivacy.isChecked()) {
+        if (!binding.privacy.agreementCheckBox.isChecked()) {
             showPrivacyDialog(1);
             return false;
         }
@@ -309,7 +309,7 @@ public class ForgotPasswordActivity extends
         // Clicks are ignored while sending is disabled.
         if (cet.isSendCodeEnabled()) {
             // Here privacy is checked before the phone format, the reverse of the login order.
-            if (!binding.privacy.cbPrivacy.isChecked()) {
+            if (!binding.privacy.agreementCheckBox.isChecked()) {
                 showPrivacyDialog(0);
                 return;
             }
@@ -383,7 +383,7 @@ public class ForgotPasswordActivity extends
                                 if (NormalLoginNewActivity.getTrackListener() != null) {
                                     RegisterActivity.setLoginCallback(NormalLoginNewActivity.getTrackListener());
                                 }
-                                ActivityTransitions.startActivitySlideUp(ForgotPasswordActivity.this, RegisterActivity.class);
+                                ActivityTransitions.startSlideUpNoExtras(ForgotPasswordActivity.this, RegisterActivity.class);
                                 closeActivity();
                             }
                         }
@@ -502,12 +502,12 @@ public class ForgotPasswordActivity extends
         privacyDialog = new PrivacyDialog(this, R.style.UN_TjDialog, 0);
         privacyDialog.setListener(new PrivacyDialog.OnLoginListener() {
             @Override
-            public void onAgree() {
-                binding.privacy.cbPrivacy.setChecked(true);
+            public void onLogin() {
+                binding.privacy.agreementCheckBox.setChecked(true);
                 // type 1 retries login through a button click, passing the fast-click check again.
                 // Any other type retries the code request.
                 if (type == 1) {
-                    binding.loginBtn.btnLogin.performClick();
+                    binding.loginBtn.loginButton.performClick();
                 } else {
                     requestVerifyCodeIfValid();
                 }

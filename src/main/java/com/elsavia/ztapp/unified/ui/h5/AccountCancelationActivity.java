@@ -123,7 +123,7 @@ public class AccountCancelationActivity extends AppCompatActivity {
             super.handleMessage(msg);
             if(msg.what == 103){
                 if(null != cancelListener){
-                    cancelListener.onResult();
+                    cancelListener.onResult(null);
                 }else{
                     Logger2.log("AccountCancelationActivity","当前监听不存在 ");
                 }

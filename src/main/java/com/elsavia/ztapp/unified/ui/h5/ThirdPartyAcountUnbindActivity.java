@@ -32,7 +32,7 @@ public class ThirdPartyAcountUnbindActivity extends AppCompatActivity {
     private String bizId;
     private String sessionId;
     private LoadingDialog loadingHelper;
-    private static LoginSdk.LoginCallback unbindListener;
+    private static LoginSdk.ResultCallback unbindListener;
 
     protected Handler messageHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -49,7 +49,7 @@ public class ThirdPartyAcountUnbindActivity extends AppCompatActivity {
                 case 102:
                     finish();
                     if(null != unbindListener){
-                        unbindListener.onResult();
+                        unbindListener.onResult(null);
                     }
                     break;
             }

@@ -69,15 +69,15 @@ public class UnifiedWebViewActivity extends AppCompatActivity {
             map.put(StatConstants.KEY_SESSION_ID, SessionManager.getInstance().getSessionId());
             if(pageUrl.equals("1")){
                 if (NormalLoginNewActivity.getTrackListener()!=null){
-                    NormalLoginNewActivity.getTrackListener().trackEvent(StatConstants.EVENT_CATEGORY, StatConstants.EVENT_WEB_PAGE_ONE, map);
+                    NormalLoginNewActivity.getTrackListener().onEvent(StatConstants.EVENT_CATEGORY, StatConstants.EVENT_WEB_PAGE_ONE, map);
                 }else if (OneKeyLoginActivity.getLoginCallback()!=null){
-                    OneKeyLoginActivity.getLoginCallback().trackEvent(StatConstants.EVENT_CATEGORY, StatConstants.EVENT_WEB_PAGE_ONE, map);
+                    OneKeyLoginActivity.getLoginCallback().onEvent(StatConstants.EVENT_CATEGORY, StatConstants.EVENT_WEB_PAGE_ONE, map);
                 }
             }else{
                 if (NormalLoginNewActivity.getTrackListener()!=null){
-                    NormalLoginNewActivity.getTrackListener().trackEvent(StatConstants.EVENT_CATEGORY, StatConstants.EVENT_WEB_PAGE_OTHER, map);
+                    NormalLoginNewActivity.getTrackListener().onEvent(StatConstants.EVENT_CATEGORY, StatConstants.EVENT_WEB_PAGE_OTHER, map);
                 }else if (OneKeyLoginActivity.getLoginCallback()!=null){
-                    OneKeyLoginActivity.getLoginCallback().trackEvent(StatConstants.EVENT_CATEGORY, StatConstants.EVENT_WEB_PAGE_OTHER, map);
+                    OneKeyLoginActivity.getLoginCallback().onEvent(StatConstants.EVENT_CATEGORY, StatConstants.EVENT_WEB_PAGE_OTHER, map);
                 }
             }
         } catch (Exception ignored) {

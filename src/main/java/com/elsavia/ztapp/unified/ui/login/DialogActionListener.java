@@ -1,11 +1,11 @@
 package com.elsavia.ztapp.unified.ui.login;
 
-import app.compat.AgreementDialog;
+import app.compat.PrivacyDialog;
 
 /**
  * Keeps the activity and the dialog's act so the agree action runs later on the UI thread.
  */
-class DialogActionListener implements AgreementDialog.OnAgreeListener {
+class DialogActionListener implements PrivacyDialog.OnLoginListener {
     final OneKeyLoginActivity activity;
     final int action;
 
@@ -15,7 +15,7 @@ class DialogActionListener implements AgreementDialog.OnAgreeListener {
     }
 
     @Override
-    public void onAgree() {
+    public void onLogin() {
         activity.runOnUiThread(new AutoLoginRunnable(this));
     }
 }

@@ -389,7 +389,7 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
     @Override
     public void closeActivity() {
         finish();
-        ActivityTransitions.finishTransition(this);
+        ActivityTransitions.applySlideOutRightTransition(this);
     }
 
     @Override
@@ -458,7 +458,7 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
 
                 }
                 startActivity(new Intent(NormalLoginNewActivity.this, ForgotPasswordActivity.class));
-                ActivityTransitions.openTransition(NormalLoginNewActivity.this);
+                ActivityTransitions.applySlideInTransition(NormalLoginNewActivity.this);
             }
         });
     }
@@ -477,7 +477,7 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
             // dismissRegionFragment clears it.
             if (regionFragment == null) {
                 regionFragment = new RegionSelectBottomFragment(RegionCodeUtils.getRegionList());
-                regionFragment.setRegionSelectListener(new RegionSelectBottomFragment.OnRegionSelectListener() {
+                regionFragment.setRegionSelectListener(new RegionSelectBottomFragment.RegionSelectListener() {
                     @Override
                     public void onRegionSelected(Region region) {
                         // Selecting a region clears every input, so the button state is recomputed
@@ -560,7 +560,7 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
         tipDialog = new PrivacyDialog(this, R.style.UN_TjDialog, 0);
         tipDialog.setListener(new PrivacyDialog.OnLoginListener() {
             @Override
-            public void onAgreed() {
+            public void onLogin() {
                 binding.agreementLayout.agreementCheckBox.setChecked(true);
                 if (type == 1) {
                     binding.loginLayout.loginButton.performClick();
@@ -1002,7 +1002,7 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
                     // receive it only when it is set.
                     RegisterActivity.setLoginCallback(trackListener);
                     // Request code 1 is matched in onActivityResult.
-                    ActivityTransitions.startForResult(NormalLoginNewActivity.this, RegisterActivity.class, 1);
+                    ActivityTransitions.startForResultSlideIn(NormalLoginNewActivity.this, RegisterActivity.class, 1);
                 }
             });
         } else {

@@ -33,21 +33,21 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import app.compat.ActivityTransitions;
-import app.compat.AgreementDialog;
+import app.compat.ApiResponse;
+import app.compat.BizData;
 import app.compat.HttpClient;
-import app.compat.JsonUtil;
-import app.compat.LogUtil;
-import app.compat.LoginListeners;
-import app.compat.LoginResultMapper;
-import app.compat.OneKeyLoginBiz;
+import app.compat.JsonUtils;
+import app.compat.Logger2;
+import app.compat.LoginManager;
+import app.compat.LoginSdk;
 import app.compat.OneKeyLoginRequest;
-import app.compat.OneKeyLoginResponse;
-import app.compat.ResUtil;
-import app.compat.ToastUtil;
-import app.compat.TrackConstants;
-import app.compat.UnifiedSdk;
-import app.compat.UrlConfig;
-import app.compat.UserLoginManager;
+import app.compat.PrivacyDialog;
+import app.compat.ResourceUtils;
+import app.compat.ServerUrls;
+import app.compat.SessionManager;
+import app.compat.SessionRepository;
+import app.compat.StatConstants;
+import app.compat.ToastUtils;
 
 /**
  * One-key login screen. Any failure in SDK init, phone info or opening the auth page falls back to
@@ -56,7 +56,7 @@ import app.compat.UserLoginManager;
 public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivityOneKeyLoginBinding> {
 
     private boolean checkBoxChecked = false;
-    private AgreementDialog loadingDialog;
+    private PrivacyDialog loadingDialog;
 
     @SuppressLint("HandlerLeak")
     private class LoginHandler extends LoadingHandler {
@@ -66,7 +66,7 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
             // Message 4 carries the login response from the HTTP callback to the main thread. Its
             // obj is null on a request error. Every message goes to the superclass first.
             if (msg.what == 4) {
-                finishedLogin((OneKeyLoginResponse) msg.obj);
+                finishedLogin((SessionRepository) msg.obj);
             }
         }
     }
@@ -80,7 +80,7 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
     protected void onResume() {
         // Runs before super.onResume so that returning here already logged in (for example after
         // normal or WeChat login) closes the screen at once.
-        if (UserLoginManager.getInstance().isLoggedIn()) {
+        if (LoginManager.getInstance().isLoggedIn()) {
             closeActivity();
         }
         super.onResume();
@@ -128,7 +128,7 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
             }
         } catch (Exception e) {
         }
-        OneKeyLoginManager.getInstance().init(UnifiedSdk.getInstance().getContext(), appId,  new InitListener() {
+        OneKeyLoginManager.getInstance().init(SessionManager.getInstance().getContext(), appId,  new InitListener() {
             @Override
             public void getInitStatus(final int code, final String result) {
                 // 获取初始化结果，通过回调返回参数
@@ -175,7 +175,7 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
         OneKeyLoginManager.getInstance().setAuthThemeConfig(OneKeyLoginUi.buildLoginUiConfig(
                 getApplicationContext(), new OneKeyLoginUi.LoginClickListener() {
                     @Override
-                    public void onLoginClick() {
+                    public void onWechatLogin() {
 
 
                         onOneKeyLoginClick();
@@ -190,12 +190,12 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
                     }
 
                     @Override
-                    public void onSwitchLoginClick() {
+                    public void onOtherLogin() {
                         if (loginCallback != null) {
                             HashMap<String, String> stat = new HashMap<>();
-                            stat.put(TrackConstants.KEY_APP_ID, UnifiedSdk.getInstance().getAppId());
-                            stat.put(TrackConstants.KEY_APP_NAME, UnifiedSdk.getInstance().getAppName());
-                            loginCallback.onEvent(TrackConstants.CATEGORY_LOGIN, TrackConstants.EVENT_SWITCH_LOGIN, stat);
+                            stat.put(StatConstants.KEY_APP_ID, SessionManager.getInstance().getAppId());
+                            stat.put(StatConstants.KEY_APP_NAME, SessionManager.getInstance().getConfig().getAppName());
+                            loginCallback.onEvent(StatConstants.PAGE_LOGIN, StatConstants.EVENT_SWITCH_LOGIN, stat);
                         }
                         jump2NormalLogin();
                     }
@@ -206,7 +206,7 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
             @Override
             public void getOpenLoginAuthStatus(int code, String result) {
                 //关闭loading
-                LogUtil.d("OneKeyLoginActivity", "闪验调起授权页, code: " + code + ", result: " + result);
+                Logger2.log("OneKeyLoginActivity", "闪验调起授权页, code: " + code + ", result: " + result);
 
                 // The loading shown in initOneKeyLogin ends here, whether the auth page opened or
                 // not. Only code 1000 keeps the user on it.
@@ -219,7 +219,7 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
         }, new OneKeyLoginListener() {
             @Override
             public void getOneKeyLoginStatus(int code, String result) {
-                LogUtil.d("OneKeyLoginActivity", "闪验授权状态, code: " + code + ", result: " + result);
+                Logger2.log("OneKeyLoginActivity", "闪验授权状态, code: " + code + ", result: " + result);
                 if (1000 == code) {
                     // The SDK token goes to the backend together with the app id read when the
                     // flow started.
@@ -285,8 +285,8 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
         loadingDialog = null;
         // Attached to the activity from getActivity(), the first non-paused one, rather than to
         // this instance.
-        loadingDialog = new AgreementDialog(this.getActivity(), R.style.UN_TjDialog, act);
-        loadingDialog.setOnAgreeListener(new DialogActionListener(OneKeyLoginActivity.this, act));
+        loadingDialog = new PrivacyDialog(this.getActivity(), R.style.UN_TjDialog, act);
+        loadingDialog.setListener(new DialogActionListener(OneKeyLoginActivity.this, act));
         loadingDialog.show();
     }
 
@@ -300,7 +300,7 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
             showAuthDialog(0);
             return;
         }
-        UnifiedSdk.getInstance().startLogin();
+        SessionManager.getInstance().startWechatLogin();
     }
 
     /**
@@ -339,8 +339,8 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.makeText(ResUtil.getString(R.string.unified_toast_login_failed_auto_change),
-                        Toast.LENGTH_SHORT, UnifiedSdk.getInstance().getContext().getResources().getDimension(R.dimen.unified_login_failed_auto_change_offset)).show();
+                ToastUtils.makeToast(ResourceUtils.getString(R.string.unified_toast_login_failed_auto_change),
+                        Toast.LENGTH_SHORT, SessionManager.getInstance().getContext().getResources().getDimension(R.dimen.unified_login_failed_auto_change_offset)).show();
             }
         });
 
@@ -350,13 +350,13 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
     /**
      * Static, so the callback is shared by all instances and outlives any one of them.
      */
-    public static LoginListeners.LoginCallback getLoginCallback() {
+    public static LoginSdk.LoginCallback getLoginCallback() {
         return loginCallback;
     }
 
     private void showLoginErrorDialog() {
         this.handler.sendEmptyMessage(2);
-        ToastUtil.loginFailedToast().show();
+        ToastUtils.defaultError().show();
     }
 
     /**
@@ -380,20 +380,20 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
         OneKeyLoginManager.getInstance().finishAuthActivity();
         // The SDK auth page is a separate activity, so it is closed before finishing this one.
         finish();
-        app.compat.ActivityTransitions.finishWithFadeOut(this);
+        app.compat.ActivityTransitions.applyFadeOutTransition(this);
     }
 
-    public static void setLoginCallback(LoginListeners.LoginCallback loginCallback) {
+    public static void setLoginCallback(LoginSdk.LoginCallback loginCallback) {
         OneKeyLoginActivity.loginCallback = loginCallback;
     }
 
-    private static LoginListeners.LoginCallback loginCallback;
+    private static LoginSdk.LoginCallback loginCallback;
 
     private void requestOneKeyLogin(final OneKeyLoginRequest loginParam) {
-        post(UrlConfig.getInstance().oneLoginUrl, loginParam.toJsonString(), new HttpClient.HttpCallback() {
+        post(ServerUrls.getInstance().oneLoginUrl, loginParam.toJsonString(), new HttpClient.HttpCallback() {
             @Override
             public void onError(String error) {
-                LogUtil.d("OneKeyLoginActivity", "请求失败，返回：" + error);
+                Logger2.log("OneKeyLoginActivity", "请求失败，返回：" + error);
                 // Sends message 4 with no obj, which finishedLogin handles as a null response.
                 handler.sendEmptyMessage(4);
             }
@@ -401,9 +401,9 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
             @Override
             public void onSuccess(String result) {
 
-                LogUtil.d("OneKeyLoginActivity", "请求url" + UrlConfig.getInstance().oneLoginUrl);
-                LogUtil.d("OneKeyLoginActivity", "请求成功，返回：" + result);
-                OneKeyLoginResponse ONeKeyLoginResp = JsonUtil.of(result, OneKeyLoginResponse.class);
+                Logger2.log("OneKeyLoginActivity", "请求url" + ServerUrls.getInstance().oneLoginUrl);
+                Logger2.log("OneKeyLoginActivity", "请求成功，返回：" + result);
+                SessionRepository ONeKeyLoginResp = ApiResponse.of(result, SessionRepository.class);
                 Message loginMessage = new Message();
                 loginMessage.what = 4;
                 loginMessage.obj = ONeKeyLoginResp;
@@ -413,7 +413,7 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
         });
     }
 
-    private void finishedLogin(OneKeyLoginResponse ONeKeyLoginResp) {
+    private void finishedLogin(SessionRepository ONeKeyLoginResp) {
         // A null response comes from a request error or an unparsable body.
         if (ONeKeyLoginResp == null) {
             showLoginErrorDialog();
@@ -422,7 +422,7 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
             }
         } else {
             if (ONeKeyLoginResp.isSuc()) {
-                OneKeyLoginBiz data = ONeKeyLoginResp.getBiz();
+                BizData data = ONeKeyLoginResp.getBiz();
                 // Objects.equals means a null or any value other than 2 takes the normal save
                 // path. Bind status 2 opens WeChat binding with wxUserMark instead.
                 if (Objects.equals(2, data.getBindStatus())) {
@@ -433,13 +433,13 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
                 } else {
                     // The screen closes only if the login info was saved; otherwise it stays open
                     // with a failure toast.
-                    if (UserLoginManager.getInstance().saveLoginInfo(data)) {
+                    if (LoginManager.getInstance().saveLogin(data)) {
                         if (loginCallback != null) {
-                            loginCallback.onLoginSuccess(LoginResultMapper.toResult(data));
+                            loginCallback.onLoginSuccess(JsonUtils.toJson(data));
                             setLoginCallback(loginCallback);
                             HashMap<String, String> stat = new HashMap<>();
-                            stat.put(TrackConstants.KEY_APP_ID, UnifiedSdk.getInstance().getAppId());
-                            stat.put(TrackConstants.KEY_APP_NAME, UnifiedSdk.getInstance().getAppName());
+                            stat.put(StatConstants.KEY_APP_ID, SessionManager.getInstance().getAppId());
+                            stat.put(StatConstants.KEY_APP_NAME, SessionManager.getInstance().getConfig().getAppName());
                             // A failure here only drops tracking fields. If getUserInfo() is null,
                             // neither "id" nor "isreg" is added, but the success event is still
                             // sent.
@@ -448,15 +448,15 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
                                 stat.put("isreg", data.getIsReg() == 1 ? "是" : "否");
                             } catch (Exception e) {
                             }
-                            loginCallback.onEvent(TrackConstants.CATEGORY_LOGIN, TrackConstants.EVENT_ONE_KEY_LOGIN_SUCCESS, stat);
+                            loginCallback.onEvent(StatConstants.PAGE_LOGIN, StatConstants.EVENT_ONE_KEY_LOGIN_SUCCESS, stat);
                         }
                         closeActivity();
                     } else {
-                        ToastUtil.loginFailedToast().show();
+                        ToastUtils.defaultError().show();
                     }
                 }
             } else {
-                ToastUtil.loginFailedToast().show();
+                ToastUtils.defaultError().show();
             }
         }
     }
@@ -470,7 +470,7 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
                 handler.sendEmptyMessage(1);
             }
 
-            LogUtil.d("OneKeyLoginActivity", "微信登录 result: 接收到通知");
+            Logger2.log("OneKeyLoginActivity", "微信登录 result: 接收到通知");
             if ("wx_login_action".equals(intent.getAction())) {
                 closeActivity();
             }
@@ -478,7 +478,7 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
     };
 
     private void registerWxLoginReceiver() {
-        LogUtil.d("OneKeyLoginActivity", "微信登录 result: 注册了");
+        Logger2.log("OneKeyLoginActivity", "微信登录 result: 注册了");
         IntentFilter filter = new IntentFilter();
         filter.addAction("wx_login_action");
         // The three-argument overload exists from API 26. RECEIVER_EXPORTED also delivers this

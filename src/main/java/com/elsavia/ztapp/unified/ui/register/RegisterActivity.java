@@ -39,7 +39,7 @@ import app.compat.Region;
 import app.compat.RegionCodeUtils;
 import app.compat.RegisterRequest;
 import app.compat.ResourceUtils;
-import app.compat.RequestConfig;
+import app.compat.LoginConfigure;
 import app.compat.ServerUrls;
 import app.compat.Logger2;
 import app.compat.CipherUtils;
@@ -120,7 +120,7 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
     @Override
     public void closeActivity() {
         finish();
-        ActivityTransitions.applyExitTransition(this);
+        ActivityTransitions.applySlideOutRightTransition(this);
     }
 
     /**
@@ -131,7 +131,7 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
         ((UnifiedActivityRegisterBinding) this.binding).passwordEdit.setHint(ResourceUtils.getString(R.string.unified_hint_register_password));
         ((UnifiedActivityRegisterBinding) this.binding).phoneEdit.setVisibility(0);
         ((UnifiedActivityRegisterBinding) this.binding).verifyCodeEdit.setVisibility(0);
-        RequestConfig tjztLoginConfigure = this.tjztLoginConfigure;
+        LoginConfigure tjztLoginConfigure = this.tjztLoginConfigure;
         // The invitation field appears only when a config exists and asks for it. Otherwise it is
         // GONE and no hint is applied.
         if (tjztLoginConfigure == null || !tjztLoginConfigure.isShowInvitationCode()) {
@@ -171,7 +171,7 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
         // Created once and then reused. The listener below is attached only at creation.
         if (this.regionFragment == null) {
             this.regionFragment = new RegionSelectBottomFragment(RegionCodeUtils.getRegionList());
-            this.regionFragment.setOnRegionSelectListener(new RegionSelectBottomFragment.RegionSelectListener() {
+            this.regionFragment.setRegionSelectListener(new RegionSelectBottomFragment.RegionSelectListener() {
                 @Override
                 public void onRegionSelected(Region region) {
                     // Picking a region clears all error tips and recomputes the button state
@@ -193,7 +193,7 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
         try {
             // Guards against showing the same fragment twice. Any exception from show() is
             // dropped, and the focus and keyboard reset below then does not run.
-            if (this.regionFragment != null && !this.regionFragment.isShowing() && !this.regionFragment.isAdded()) {
+            if (this.regionFragment != null && !this.regionFragment.isDialogShowing() && !this.regionFragment.isAdded()) {
                 this.regionFragment.show(getSupportFragmentManager(), "chooseRegionBottomFragment");
                 resetInputStates();
             }
@@ -212,7 +212,7 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
         try {
             // The field is cleared only when the sheet was actually showing and added. Otherwise
             // the instance is kept for reuse.
-            if (this.regionFragment != null && this.regionFragment.isShowing() && this.regionFragment.isAdded()) {
+            if (this.regionFragment != null && this.regionFragment.isDialogShowing() && this.regionFragment.isAdded()) {
                 this.regionFragment.dismiss();
                 this.regionFragment = null;
             }
@@ -235,7 +235,7 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
     }
 
     private void bindRegisterButton() {
-        ((UnifiedActivityRegisterBinding) this.binding).loginButton.button.setOnClickListener(new View.OnClickListener() {
+        ((UnifiedActivityRegisterBinding) this.binding).loginButton.loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A click does nothing on a fast repeat, while the button is disabled, or when
@@ -335,20 +335,20 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
      */
     private void setLoginButtonDisabled() {
         this.loginEnabled = false;
-        ((UnifiedActivityRegisterBinding) this.binding).loginButton.button.setBackground(ResourceUtils.getDrawable(R.drawable.unified_disable_login_btn_bg_b));
-        ((UnifiedActivityRegisterBinding) this.binding).loginButton.button.setTextColor(ResourceUtils.getColor(R.color.unified_medium_gray));
-        ((UnifiedActivityRegisterBinding) this.binding).loginButton.button.setText(ResourceUtils.getString(R.string.unified_text_do_login));
+        ((UnifiedActivityRegisterBinding) this.binding).loginButton.loginButton.setBackground(ResourceUtils.getDrawable(R.drawable.unified_disable_login_btn_bg_b));
+        ((UnifiedActivityRegisterBinding) this.binding).loginButton.loginButton.setTextColor(ResourceUtils.getColor(R.color.unified_medium_gray));
+        ((UnifiedActivityRegisterBinding) this.binding).loginButton.loginButton.setText(ResourceUtils.getString(R.string.unified_text_do_login));
     }
 
     private void setLoginButtonEnabled() {
         this.loginEnabled = true;
-        ((UnifiedActivityRegisterBinding) this.binding).loginButton.button.setBackground(ResourceUtils.getDrawable(R.drawable.unified_enable_login_btn_bg));
-        ((UnifiedActivityRegisterBinding) this.binding).loginButton.button.setTextColor(ResourceUtils.getColor(R.color.unified_white));
-        ((UnifiedActivityRegisterBinding) this.binding).loginButton.button.setText(ResourceUtils.getString(R.string.unified_text_do_login));
+        ((UnifiedActivityRegisterBinding) this.binding).loginButton.loginButton.setBackground(ResourceUtils.getDrawable(R.drawable.unified_enable_login_btn_bg));
+        ((UnifiedActivityRegisterBinding) this.binding).loginButton.loginButton.setTextColor(ResourceUtils.getColor(R.color.unified_white));
+        ((UnifiedActivityRegisterBinding) this.binding).loginButton.loginButton.setText(ResourceUtils.getString(R.string.unified_text_do_login));
     }
 
     private void setLoginButtonLogging() {
-        ((UnifiedActivityRegisterBinding) this.binding).loginButton.button.setText(ResourceUtils.getString(R.string.unified_text_logging));
+        ((UnifiedActivityRegisterBinding) this.binding).loginButton.loginButton.setText(ResourceUtils.getString(R.string.unified_text_logging));
     }
 
     private void requestVerifyCodeIfValid() {
@@ -360,7 +360,7 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
         }
         // Checks run in order: privacy consent first, then phone format. Only when both pass is a
         // code requested.
-        if (!((UnifiedActivityRegisterBinding) this.binding).privacyBinding.checkBox.isChecked()) {
+        if (!((UnifiedActivityRegisterBinding) this.binding).privacyBinding.agreementCheckBox.isChecked()) {
             showPrivacyDialog(0);
         } else if (!((UnifiedActivityRegisterBinding) this.binding).phoneEdit.isPasswordFormatValid()) {
             ((UnifiedActivityRegisterBinding) this.binding).phoneEdit.showErrorTip(ResourceUtils.getString(R.string.unified_error_tip_phone));
@@ -405,12 +405,12 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
         this.dialog = privacyDialog;
         privacyDialog.setListener(new PrivacyDialog.OnLoginListener() {
             @Override
-            public void onAgree() {
-                ((UnifiedActivityRegisterBinding) RegisterActivity.this.binding).privacyBinding.checkBox.setChecked(true);
+            public void onLogin() {
+                ((UnifiedActivityRegisterBinding) RegisterActivity.this.binding).privacyBinding.agreementCheckBox.setChecked(true);
                 // Action 1 replays the full register click, guards included. The box is now
                 // checked, so the privacy step passes.
                 if (action == 1) {
-                    ((UnifiedActivityRegisterBinding) RegisterActivity.this.binding).loginButton.button.performClick();
+                    ((UnifiedActivityRegisterBinding) RegisterActivity.this.binding).loginButton.loginButton.performClick();
                 } else {
                     RegisterActivity.this.requestVerifyCodeIfValid();
                 }
@@ -578,7 +578,7 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
         } else if (!((UnifiedActivityRegisterBinding) this.binding).passwordEdit.isPasswordFormatValid()) {
             ((UnifiedActivityRegisterBinding) this.binding).passwordEdit.showErrorTip(ResourceUtils.getString(R.string.unified_error_tip_password_register));
             return false;
-        } else if (!((UnifiedActivityRegisterBinding) this.binding).privacyBinding.checkBox.isChecked()) {
+        } else if (!((UnifiedActivityRegisterBinding) this.binding).privacyBinding.agreementCheckBox.isChecked()) {
             showPrivacyDialog(1);
             return false;
         } else {
