@@ -12,7 +12,7 @@ import java.util.List;
 public class ContainerLayer extends BaseLayer {
     private final GroupContent containerGroup;
 
-    ContainerLayer(com.airbnb.lottie.a lottieDrawable, LayerModel layerModel) {
+    ContainerLayer(com.airbnb.lottie.LottieDrawable lottieDrawable, LayerModel layerModel) {
         super(lottieDrawable, layerModel);
         // Wraps this layer's shapes in one group named "__container" so they are handled together.
         ShapeGroup group = new ShapeGroup("__container", layerModel.getShapes(), false);

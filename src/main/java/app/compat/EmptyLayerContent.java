@@ -13,7 +13,7 @@ public class EmptyLayerContent extends BaseLayer {
     /**
      * Adds no state; all layer setup is done by BaseLayer.
      */
-    EmptyLayerContent(com.airbnb.lottie.a lottieDrawable, LayerModel layerModel) {
+    EmptyLayerContent(com.airbnb.lottie.LottieDrawable lottieDrawable, LayerModel layerModel) {
         super(lottieDrawable, layerModel);
     }
 
@@ -23,10 +23,10 @@ public class EmptyLayerContent extends BaseLayer {
     }
 
     @Override
-    public void computeBounds(RectF outBounds, Matrix parentMatrix, boolean applyParents) {
+    public void getBounds(RectF outBounds, Matrix parentMatrix, boolean applyParents) {
         // Super runs first and the bounds are then zeroed, so the reported bounds are always
         // empty.
-        super.computeBounds(outBounds, parentMatrix, applyParents);
+        super.getBounds(outBounds, parentMatrix, applyParents);
         // No size
         outBounds.set(0, 0, 0, 0);
     }

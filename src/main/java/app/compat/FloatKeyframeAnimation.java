@@ -1,5 +1,7 @@
 package app.compat;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 public class FloatKeyframeAnimation extends BaseKeyframeAnimation<Float> {

@@ -15,6 +15,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.collection.LongSparseArray;
 
+import com.airbnb.lottie.model.content.GradientColor;
+import com.airbnb.lottie.model.content.GradientType;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,7 +142,8 @@ public class GradientFillContent implements DrawableContent, KeyframeValue.Liste
         GradientColor gradientColor = colorStops.getValue();
 
         int[] colors = applyColorStops(gradientColor.getColors());
-        float[] positions = gradientColor.getPositions();
+        // A callback with another number of colours gets them evenly spaced.
+        float[] positions = colors.length == gradientColor.getSize() ? gradientColor.getPositions() : null;
 
         gradient = new LinearGradient(startPoint.x, startPoint.y, endPoint.x, endPoint.y, colors, positions, Shader.TileMode.CLAMP);
         linearCache.put(hash, gradient);
@@ -158,7 +162,8 @@ public class GradientFillContent implements DrawableContent, KeyframeValue.Liste
         GradientColor gradientColor = colorStops.getValue();
 
         int[] colors = applyColorStops(gradientColor.getColors());
-        float[] positions = gradientColor.getPositions();
+        // A callback with another number of colours gets them evenly spaced.
+        float[] positions = colors.length == gradientColor.getSize() ? gradientColor.getPositions() : null;
 
         float startX = startPoint.x;
         float startY = startPoint.y;
@@ -215,6 +220,9 @@ public class GradientFillContent implements DrawableContent, KeyframeValue.Liste
             if (colorFilterCallback != null) {
                 layer.removeAnimation(colorFilterCallback);
             }
+            // Shaders cached with the old colours no longer apply.
+            linearCache.clear();
+            radialCache.clear();
             if (callback == null) {
                 colorFilterCallback = null;
             } else {

@@ -60,7 +60,7 @@ public class ImageLayer extends BaseLayer {
         // The bounds are the bitmap size times the dp scale, then mapped through the layer
         // transform. For example, 100x50 at scale 2 gives 200x100 before the transform.
         outBounds.set(0, 0, bitmap.getWidth() * ScaleUtils.dpScale(), bitmap.getHeight() * ScaleUtils.dpScale());
-        transform.mapRect(outBounds);
+        boundsMatrix.mapRect(outBounds);
     }
 
     @Override

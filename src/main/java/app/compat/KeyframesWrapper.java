@@ -1,12 +1,14 @@
 package app.compat;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 /**
- * Implementations expose keyframes of type K and a value callback typed by K and A.
+ * Implementations expose keyframes of type K and create an animation typed by K and A.
  */
 public interface KeyframesWrapper<K, A> {
-    KeyframeValue<K, A> getValueCallback();
+    KeyframeValue<K, A> createAnimation();
 
     List<Keyframe<K>> getKeyframes();
 

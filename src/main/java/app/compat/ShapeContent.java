@@ -77,6 +77,11 @@ public class ShapeContent implements Content, KeyframeAnimation.AnimationListene
         return hidden;
     }
 
+    @Override
+    public String getName() {
+        return name;
+    }
+
 
     @Override
     public void setContents(List<Content> content, List<Content> contentsAfter) {

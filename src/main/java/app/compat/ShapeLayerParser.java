@@ -25,8 +25,8 @@ class ShapeLayerParser {
     AnimatedFloatValue offset = null;
     boolean hidden = false;
 
-    while (reader.g()) {
-      switch (reader.p(OPTIONS)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
         case 0:
           start = AnimatedValueParser.parseFloat(reader, composition, false);
           break;
@@ -37,16 +37,16 @@ class ShapeLayerParser {
           offset = AnimatedValueParser.parseFloat(reader, composition, false);
           break;
         case 3:
-          name = reader.l();
+          name = reader.nextString();
           break;
         case 4:
-          type = TrimPathShape.Type.forId(reader.j());
+          type = TrimPathShape.Type.forId(reader.nextInt());
           break;
         case 5:
-          hidden = reader.h();
+          hidden = reader.nextBoolean();
           break;
         default:
-          reader.r();
+          reader.skipValue();
       }
     }
     return new TrimPathShape(name, type, start, end, offset, hidden);

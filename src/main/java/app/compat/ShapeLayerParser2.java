@@ -1,14 +1,17 @@
 package app.compat;
 
+import com.airbnb.lottie.model.animatable.AnimatableShapeValue;
+import com.airbnb.lottie.model.content.ShapePath;
+
 import java.io.IOException;
 
 class ShapeLayerParser2 {
   /**
    * The key order here must match the switch cases below: index 0 is "nm", up to 3, "hd".
    */
-  static com.airbnb.lottie.parser.moshi.c.a names = com.airbnb.lottie.parser.moshi.c.a.a("nm", "ind", "ks", "hd");
+  static com.airbnb.lottie.parser.moshi.JsonReader.Options names = com.airbnb.lottie.parser.moshi.JsonReader.Options.of("nm", "ind", "ks", "hd");
 
-  static ShapePath parseShapeLayer(com.airbnb.lottie.parser.moshi.c reader, AnimationComposition composition)
+  static ShapePath parseShapeLayer(com.airbnb.lottie.parser.moshi.JsonReader reader, AnimationComposition composition)
       throws IOException {
     // Absent keys leave these defaults: null name, index 0, null shapes, not hidden.
     String name = null;
@@ -16,22 +19,22 @@ class ShapeLayerParser2 {
     AnimatableShapeValue shapes = null;
     boolean hidden = false;
 
-    while (reader.g()) {
-      switch (reader.p(names)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(names)) {
         case 0:
-          name = reader.l();
+          name = reader.nextString();
           break;
         case 1:
-          ix = reader.j();
+          ix = reader.nextInt();
           break;
         case 2:
           shapes = AnimatableValueParser.parseShapeData(reader, composition);
           break;
         case 3:
-          hidden = reader.h();
+          hidden = reader.nextBoolean();
           break;
         default:
-          reader.r();
+          reader.skipValue();
       }
     }
     return new ShapePath(name, ix, shapes, hidden);

@@ -116,7 +116,7 @@ public class TransformConfig implements ContentModel {
      */
     @Override
     @Nullable
-    public Content toContent(com.airbnb.lottie.a lottieDrawable, BaseLayer layer) {
+    public Content toContent(com.airbnb.lottie.LottieDrawable lottieDrawable, BaseLayer layer) {
         return null;
     }
 }

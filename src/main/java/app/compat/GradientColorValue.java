@@ -1,0 +1,20 @@
+package app.compat;
+
+import com.airbnb.lottie.model.content.GradientColor;
+import com.airbnb.lottie.value.Keyframe;
+
+import java.util.List;
+
+/**
+ * Gradient colour stops; each value is a new GradientColor, so a change to it leaves the
+ * keyframes alone.
+ */
+public class GradientColorValue extends AnimatableValue<GradientColor> {
+    public GradientColorValue(List<Keyframe<GradientColor>> keyframes) {
+        super(keyframes, (start, end, progress) -> {
+            GradientColor color = new GradientColor(new float[start.getSize()], new int[start.getSize()]);
+            color.lerp(start, end, progress);
+            return color;
+        });
+    }
+}

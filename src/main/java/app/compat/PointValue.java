@@ -1,0 +1,14 @@
+package app.compat;
+
+import android.graphics.PointF;
+
+import com.airbnb.lottie.value.Keyframe;
+
+import java.util.List;
+
+public class PointValue extends AnimatableValue<PointF> {
+    public PointValue(List<Keyframe<PointF>> keyframes) {
+        super(keyframes, (start, end, progress) -> new PointF(MathUtils.lerpFloat(start.x, end.x, progress),
+                MathUtils.lerpFloat(start.y, end.y, progress)));
+    }
+}

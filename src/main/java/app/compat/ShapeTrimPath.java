@@ -1,0 +1,51 @@
+package app.compat;
+
+/**
+ * A trim path: start and end in percent of the path length, offset in degrees.
+ */
+public class ShapeTrimPath implements Modes, ContentModel {
+    private final String name;
+    private final Mode mode;
+    private final FloatValue start;
+    private final FloatValue end;
+    private final FloatValue offset;
+    private final boolean hidden;
+
+    public ShapeTrimPath(String name, Mode mode, FloatValue start, FloatValue end, FloatValue offset, boolean hidden) {
+        this.name = name;
+        this.mode = mode;
+        this.start = start;
+        this.end = end;
+        this.offset = offset;
+        this.hidden = hidden;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Mode getMode() {
+        return mode;
+    }
+
+    public FloatValue getFirstValue() {
+        return start;
+    }
+
+    public FloatValue getSecondValue() {
+        return end;
+    }
+
+    public FloatValue getThirdValue() {
+        return offset;
+    }
+
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    @Override
+    public Content toContent(com.airbnb.lottie.LottieDrawable drawable, BaseLayer layer) {
+        return new ShapeContent(layer, this);
+    }
+}

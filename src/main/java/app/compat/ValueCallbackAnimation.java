@@ -1,0 +1,26 @@
+package app.compat;
+
+import com.airbnb.lottie.value.Keyframe;
+
+import java.util.Collections;
+
+/**
+ * An animation with no keyframes of its own: its value is what the value callback gives.
+ */
+public class ValueCallbackAnimation<T> extends BaseKeyframeAnimation<T> {
+    public ValueCallbackAnimation(ValueCallback<T> callback) {
+        super(Collections.emptyList());
+        setValueCallback(callback);
+    }
+
+    @Override
+    public T getValue() {
+        float progress = getProgress();
+        return valueCallback.getValueInternal(0f, 0f, null, null, progress, progress, progress);
+    }
+
+    @Override
+    T getValue(Keyframe<T> keyframe, float keyframeProgress) {
+        return getValue();
+    }
+}
