@@ -1179,7 +1179,7 @@ public class CustomEditTextNew extends RelativeLayout implements VerifyCodeView 
         return TextUtils.isEmpty(currentEditText.getText());
     }
 
-    public static class NoUnderlineClickableSpan extends ClickableSpan {
+    public static abstract class NoUnderlineClickableSpan extends ClickableSpan {
 
         @Override
         public void updateDrawState(TextPaint ds) {
