@@ -46,7 +46,7 @@ public class ThirdPartyAcountUnbindActivity extends AppCompatActivity {
                 case 101:
                     finish();
                     break;
-                case 102:
+                case 103:
                     finish();
                     if(null != unbindListener){
                         unbindListener.onResult(null);
@@ -61,6 +61,10 @@ public class ThirdPartyAcountUnbindActivity extends AppCompatActivity {
         unbindUrl = intent.getStringExtra("URL_UNBIND");
         bizId = intent.getStringExtra("BIZ_ID");
         sessionId = intent.getStringExtra("SESSION_ID");
+    }
+
+    public static void setUnbindListener(LoginSdk.ResultCallback listener) {
+        ThirdPartyAcountUnbindActivity.unbindListener = listener;
     }
 
     private String buildInitDataJson() {
