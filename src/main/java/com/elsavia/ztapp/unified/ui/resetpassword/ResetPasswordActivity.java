@@ -48,6 +48,7 @@ import app.compat.StatusBarUtils;
 import app.compat.TextViewUtils;
 import app.compat.ToastUtils;
 import app.compat.UserProfileParams;
+import compat.TitleBarClickListener;
 
 /**
  * 修改/重置密码
@@ -62,6 +63,10 @@ public class ResetPasswordActivity extends BaseDataBindingActivity<UnifiedActivi
     private String type;
     private String userName;
     private Handler handler = new ResponseHandler();
+
+    public static void setResultCallback(LoginSdk.ResultCallback callback) {
+        resultCallback = callback;
+    }
 
     @SuppressLint("HandlerLeak")
     private class ResponseHandler extends LoadingHandler {
@@ -254,6 +259,18 @@ public class ResetPasswordActivity extends BaseDataBindingActivity<UnifiedActivi
 
         binding.changePwdGetCode.setOnClickListener(this);
         binding.changePwdBtn.setOnClickListener(this);
+        // The title bar's back closes the screen, as the back buttons of the other screens do;
+        // the base's onBackPressed ignores back when the configure hides the close button.
+        binding.changePwdTitleBar.setTitleBarClickListener(new TitleBarClickListener() {
+            @Override
+            public void onBackClick() {
+                closeActivity();
+            }
+
+            @Override
+            public void onRightClick() {
+            }
+        });
 
         // A view keeps only one focus listener, so for type "2" this replaces the code-field
         // listener set above with the activity's empty onFocusChange. In that mode the underline
