@@ -168,6 +168,8 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
      */
     private void startOneKeyLogin() {
         String appId = tjztLoginConfigure.getShanYanAppId();
+        // The auth page's box starts as the config sets it (setPrivacyState below).
+        checkBoxChecked = tjztLoginConfigure.isPrivacyChecked();
 
         //打印运营商信息
         Log.d("showOneKeyUi", "----------data = " + OneKeyLoginManager.getInstance().getOperatorInfo(getApplicationContext()));
