@@ -168,7 +168,7 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
      */
     private void startOneKeyLogin() {
         String appId = tjztLoginConfigure.getShanYanAppId();
-        // The auth page's box starts as the config sets it (setPrivacyState below).
+        // The auth page's box starts as the config sets it (OneKeyLoginUi: setPrivacyState).
         checkBoxChecked = tjztLoginConfigure.isPrivacyChecked();
 
         //打印运营商信息
