@@ -8,6 +8,7 @@ import static com.elsavia.ztapp.unified.ui.register.RegisterActivityTest.tap;
 import static com.elsavia.ztapp.unified.ui.register.RegisterActivityTest.tapTipLink;
 import static com.elsavia.ztapp.unified.ui.register.RegisterActivityTest.tip;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +51,7 @@ public class ForgotPasswordActivityTest {
         TestHost.waitFor(fp::isFinishing);
 
         BizData saved = LoginManager.getInstance().getLoginData();
-        assertTrue(!"old".equals(saved.getSessionId()));
+        assertNotEquals("old", saved.getSessionId());
         assertEquals(1, calls.size());
         assertTrue(calls.get(0).contains(saved.getSessionId()));
     }

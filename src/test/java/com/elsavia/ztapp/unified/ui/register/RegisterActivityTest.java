@@ -1,6 +1,7 @@
 package com.elsavia.ztapp.unified.ui.register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -164,7 +165,7 @@ public class RegisterActivityTest {
         }
         for (String weak : new String[]{"", "Abc1234", "Abcdefgh12345678901", "abc12345", "ABCD_!@#", "abcdefgh"}) {
             password.setText(weak);
-            assertTrue(weak, !password.isPasswordFormatValid());
+            assertFalse(weak, password.isPasswordFormatValid());
         }
 
         field(reg, R.id.phone_edit).setText("13900000003");
