@@ -396,7 +396,7 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
         // phone and ccode are appended unescaped.
         String smsCodeUrl = ServerUrls.getInstance().smsSendUrl + "?phone=" + phone + (!TextUtils.isEmpty(ccode) ? ("&ccode=" + ccode) : "");
         // The whole URL, including phone and ccode, goes through String.format. The template's
-        // specifier receives smsTypeWxBind, so a '%' in the appended values would also be read as
+        // specifier receives wxBindAction, so a '%' in the appended values would also be read as
         // a specifier.
         String smsSendUrl = String.format(smsCodeUrl, ServerUrls.getInstance().wxBindAction);
         post(smsSendUrl, JsonUtils.toJson(null), new HttpClient.HttpCallback() {
