@@ -1,6 +1,9 @@
 package app.compat;
 
+import android.app.Activity;
 import android.app.Application;
+
+import com.elsavia.ztapp.unified.ui.login.NormalLoginNewActivity;
 
 import java.util.HashMap;
 
@@ -42,5 +45,13 @@ public class LoginSdk {
         SessionManager.getInstance().config = config;
         ServerUrls.init(config.baseUrl);
         SessionManager.getInstance().registerWxApi();
+    }
+
+    /**
+     * Opens the normal login screen; the callback is handed on from there to the other screens.
+     */
+    public static void startLogin(Activity activity, LoginCallback callback) {
+        NormalLoginNewActivity.setTrackListener(callback);
+        ActivityTransitions.openNormalLogin(activity);
     }
 }

@@ -670,6 +670,7 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
      */
     private void resetAndStartCountDown() {
         binding.verifyCodeInput.resetErrorTip();
+        binding.verifyCodeInput.showResendText();
         startCountDown();
     }
 
