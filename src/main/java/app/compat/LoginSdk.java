@@ -33,6 +33,9 @@ public class LoginSdk {
      * Result of an account page the host opened (password change, cancellation, unbind).
      */
     public interface ResultCallback {
+        /**
+         * @param json the account service's answer; null from the web pages, which hand on no data
+         */
         void onResult(String json);
     }
 
