@@ -3,11 +3,10 @@ package app.compat;
 import com.alibaba.fastjson.JSON;
 
 /**
- * The account service's answer: {"code", "msg", "biz"}; code "000000" means success.
+ * The account service's answer: {"code", "biz"}; code "000000" means success.
  */
 public class ApiResponse<T> {
     private String code;
-    private String msg;
     private T biz;
 
     /**
@@ -35,14 +34,6 @@ public class ApiResponse<T> {
 
     public void setCode(String code) {
         this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public T getBiz() {
