@@ -11,10 +11,13 @@ import java.util.List;
  */
 public class GradientColorValue extends AnimatableValue<GradientColor> {
     public GradientColorValue(List<Keyframe<GradientColor>> keyframes) {
-        super(keyframes, (start, end, progress) -> {
-            GradientColor color = new GradientColor(new float[start.getSize()], new int[start.getSize()]);
-            color.lerp(start, end, progress);
-            return color;
+        super(keyframes, new LerpKeyframeAnimation.Lerp<GradientColor>() {
+            @Override
+            public GradientColor lerp(GradientColor start, GradientColor end, float progress) {
+                GradientColor color = new GradientColor(new float[start.getSize()], new int[start.getSize()]);
+                color.lerp(start, end, progress);
+                return color;
+            }
         });
     }
 }

@@ -43,38 +43,44 @@ public class HttpClient {
         request("PUT", url, json, callback);
     }
 
-    public static void getBitmap(String url, BitmapCallback callback) {
-        EXECUTOR.execute(() -> {
-            Bitmap bitmap;
-            try {
-                bitmap = BitmapFactory.decodeStream(open("GET", url, null));
-            } catch (IOException e) {
-                callback.onError(String.valueOf(e.getMessage()));
-                return;
-            }
-            if (bitmap == null) {
-                callback.onError("not an image: " + url);
-            } else {
-                callback.onSuccess(bitmap);
+    public static void getBitmap(final String url, final BitmapCallback callback) {
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(open("GET", url, null));
+                } catch (IOException e) {
+                    callback.onError(String.valueOf(e.getMessage()));
+                    return;
+                }
+                if (bitmap == null) {
+                    callback.onError("not an image: " + url);
+                } else {
+                    callback.onSuccess(bitmap);
+                }
             }
         });
     }
 
-    private static void request(String method, String url, String json, HttpCallback callback) {
-        EXECUTOR.execute(() -> {
-            String body;
-            try (InputStream in = open(method, url, json)) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
+    private static void request(final String method, final String url, final String json, final HttpCallback callback) {
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                String body;
+                try (InputStream in = open(method, url, json)) {
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[4096];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                    }
+                    body = out.toString("UTF-8");
+                } catch (IOException e) {
+                    callback.onError(String.valueOf(e.getMessage()));
+                    return;
                 }
-                body = out.toString("UTF-8");
-            } catch (IOException e) {
-                callback.onError(String.valueOf(e.getMessage()));
-                return;
+                callback.onSuccess(body);
             }
-            callback.onSuccess(body);
         });
     }
 

@@ -2,6 +2,7 @@ package app.compat;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 import com.elsavia.ztapp.unified.R;
 
@@ -40,9 +41,12 @@ public class LoginHelper {
         }
         new AlertDialog.Builder(page)
                 .setMessage(ResourceUtils.getString(R.string.unified_text_password_locked))
-                .setPositiveButton(ResourceUtils.getString(R.string.unified_text_sms_login), (dialog, which) -> {
-                    if (callback != null) {
-                        callback.onSwitch();
+                .setPositiveButton(ResourceUtils.getString(R.string.unified_text_sms_login), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (callback != null) {
+                            callback.onSwitch();
+                        }
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, null)

@@ -9,6 +9,11 @@ import java.util.List;
  */
 public class OpacityValue extends AnimatableValue<Integer> {
     public OpacityValue(List<Keyframe<Integer>> keyframes) {
-        super(keyframes, MathUtils::lerpInt);
+        super(keyframes, new LerpKeyframeAnimation.Lerp<Integer>() {
+            @Override
+            public Integer lerp(Integer start, Integer end, float progress) {
+                return MathUtils.lerpInt(start, end, progress);
+            }
+        });
     }
 }

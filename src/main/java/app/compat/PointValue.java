@@ -8,7 +8,12 @@ import java.util.List;
 
 public class PointValue extends AnimatableValue<PointF> {
     public PointValue(List<Keyframe<PointF>> keyframes) {
-        super(keyframes, (start, end, progress) -> new PointF(MathUtils.lerpFloat(start.x, end.x, progress),
-                MathUtils.lerpFloat(start.y, end.y, progress)));
+        super(keyframes, new LerpKeyframeAnimation.Lerp<PointF>() {
+            @Override
+            public PointF lerp(PointF start, PointF end, float progress) {
+                return new PointF(MathUtils.lerpFloat(start.x, end.x, progress),
+                        MathUtils.lerpFloat(start.y, end.y, progress));
+            }
+        });
     }
 }

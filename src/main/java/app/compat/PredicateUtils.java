@@ -9,12 +9,22 @@ public final class PredicateUtils {
         return new CombinedPredicate(first, second);
     }
 
-    public static Predicate negate(Predicate predicate) {
-        return value -> !predicate.test(value);
+    public static Predicate negate(final Predicate predicate) {
+        return new Predicate() {
+            @Override
+            public boolean test(Object value) {
+                return !predicate.test(value);
+            }
+        };
     }
 
-    public static Predicate or(Predicate first, Predicate second) {
-        return value -> first.test(value) || second.test(value);
+    public static Predicate or(final Predicate first, final Predicate second) {
+        return new Predicate() {
+            @Override
+            public boolean test(Object value) {
+                return first.test(value) || second.test(value);
+            }
+        };
     }
 
     /** The test of a {@link CombinedPredicate}: both must hold (the second is not asked if the first fails). */

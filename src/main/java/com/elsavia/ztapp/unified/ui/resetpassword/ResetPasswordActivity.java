@@ -48,7 +48,6 @@ import app.compat.StatusBarUtils;
 import app.compat.TextViewUtils;
 import app.compat.ToastUtils;
 import app.compat.UserProfileParams;
-import compat.TitleBarClickListener;
 
 /**
  * 修改/重置密码
@@ -259,18 +258,6 @@ public class ResetPasswordActivity extends BaseDataBindingActivity<UnifiedActivi
 
         binding.changePwdGetCode.setOnClickListener(this);
         binding.changePwdBtn.setOnClickListener(this);
-        // The title bar's back closes the screen, as the back buttons of the other screens do;
-        // the base's onBackPressed ignores back when the configure hides the close button.
-        binding.changePwdTitleBar.setTitleBarClickListener(new TitleBarClickListener() {
-            @Override
-            public void onBackClick() {
-                closeActivity();
-            }
-
-            @Override
-            public void onRightClick() {
-            }
-        });
 
         // A view keeps only one focus listener, so for type "2" this replaces the code-field
         // listener set above with the activity's empty onFocusChange. In that mode the underline
@@ -373,6 +360,7 @@ public class ResetPasswordActivity extends BaseDataBindingActivity<UnifiedActivi
                 return false;
             }
         });
+        binding.etChangePwdPhone.addTextChangedListener(new ClearableTextWatcher(binding.etChangePwdPhone, binding.btnPhoneClear));
         binding.changePwdCode.addTextChangedListener(new ClearableTextWatcher(binding.changePwdCode, binding.changePwdClean));
         binding.changePwdNew.applyDefaultFilters();
         binding.changePwdRepeat.applyDefaultFilters();

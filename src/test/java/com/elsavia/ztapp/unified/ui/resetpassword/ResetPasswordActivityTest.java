@@ -122,10 +122,16 @@ public class ResetPasswordActivityTest {
         assertEquals(str(R.string.unified_pwd_un_same), error());
         assertNull(result);
         // Reset mode has no repeat row: the same code then goes through.
+        // The phone typed last enables confirm; its clear button empties it.
         open("1", "13700000004");
-        b.etChangePwdPhone.setText("13700000004");
         b.changePwdCode.setText(TestHost.server().lastSmsCode("13700000004"));
         b.changePwdNew.setText("Abcdefg1");
+        b.etChangePwdPhone.setText("13700000004");
+        assertTrue(b.changePwdBtn.isEnabled());
+        b.btnPhoneClear.performClick();
+        assertEquals("", b.etChangePwdPhone.getText().toString());
+        assertFalse(b.changePwdBtn.isEnabled());
+        b.etChangePwdPhone.setText("13700000004");
         tap(b.changePwdBtn);
         TestHost.waitFor(() -> activity.isFinishing());
         assertEquals(str(R.string.unified_resetpassword_success), ShadowToast.getTextOfLatestToast());
@@ -133,7 +139,6 @@ public class ResetPasswordActivityTest {
 
     @Test
     public void phoneMaskingClearButtonsAndTitleBarBack() throws Exception {
-        TestHost.init(TestHost.config().setCloseButtonHidden(true).build());
         open("2", "13812345678");
         assertEquals("138****5678", b.etChangePwdPhone.getText().toString());
         b.eyePhone.performClick();
@@ -147,6 +152,7 @@ public class ResetPasswordActivityTest {
         assertEquals("", b.changePwdNew.getText().toString());
         assertEquals(View.GONE, b.changePwdPasswordClean.getVisibility());
 
+        // The configure does not hide the close button, so the title bar's back closes the screen.
         b.changePwdTitleBar.findViewById(R.id.backButton).performClick();
         assertTrue(activity.isFinishing());
     }
