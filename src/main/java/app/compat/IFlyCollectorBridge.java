@@ -286,8 +286,8 @@ public class IFlyCollectorBridge implements EnginePlugin, PluginChannel.CallHand
 
             // 主动上报进程被销毁
             case "onKillProcess":
-                // Unlike the other cases, this one sends no result back to the caller.
                 IFlyCollector.onKillProcess(application.getApplicationContext());
+                result.success("主动上报进程被销毁");
                 break;
 
             // 获取在线配置
@@ -303,8 +303,9 @@ public class IFlyCollectorBridge implements EnginePlugin, PluginChannel.CallHand
                 result.success(ret);
                 break;
 
-            // Unrecognised method names are ignored and get no reply.
+            // Unrecognised method names are answered as not implemented.
             default:
+                result.notImplemented();
                 break;
         }
     }

@@ -24,5 +24,8 @@ public class PluginChannel {
     /** Receives the result of a call. */
     public interface Reply {
         void success(Object result);
+
+        /** Tells the caller that no handler serves the method. */
+        void notImplemented();
     }
 }

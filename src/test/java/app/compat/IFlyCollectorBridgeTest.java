@@ -30,7 +30,17 @@ public class IFlyCollectorBridgeTest {
             args.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
         int before = replies.size();
-        messenger.send("idata_flutter_sdk", new PluginCall(method, args), replies::add);
+        messenger.send("idata_flutter_sdk", new PluginCall(method, args), new PluginChannel.Reply() {
+            @Override
+            public void success(Object result) {
+                replies.add(result);
+            }
+
+            @Override
+            public void notImplemented() {
+                replies.add("not implemented");
+            }
+        });
         return replies.size() > before ? replies.get(before) : "no reply";
     }
 
@@ -93,10 +103,10 @@ public class IFlyCollectorBridgeTest {
         send("setEnabled", "enabled", false);
         assertFalse(IFlyCollector.enabled);
 
-        // Killing the process and unknown methods get no reply.
+        // Killing the process and unknown methods are answered too.
         int kills = IFlyCollector.processKills;
-        assertEquals("no reply", send("onKillProcess"));
+        assertEquals("主动上报进程被销毁", send("onKillProcess"));
         assertEquals(kills + 1, IFlyCollector.processKills);
-        assertEquals("no reply", send("unknown"));
+        assertEquals("not implemented", send("unknown"));
     }
 }

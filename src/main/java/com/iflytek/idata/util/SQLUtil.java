@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
+import android.os.Process;
 
 import com.iflytek.collector.common.CacheManager;
 import com.iflytek.collector.common.util.Logger;
@@ -273,8 +274,8 @@ public class SQLUtil {
                 // copy.
                 result.add(new HashMap<String, String>(content));
             }
-            cursor.close();
         }
+        cursor.close();
 
         return result;
     }
@@ -362,7 +363,9 @@ public class SQLUtil {
         Cursor cursor = db.rawQuery(sql, new String[]{tableName});
         // count(*) always returns exactly one row, so the result depends on the count, not on
         // whether a row exists.
-        return cursor.moveToNext() && cursor.getInt(0) > 0;
+        boolean exists = cursor.moveToNext() && cursor.getInt(0) > 0;
+        cursor.close();
+        return exists;
     }
 
     public static boolean showTable(String tableName) {
@@ -400,8 +403,8 @@ public class SQLUtil {
             }
 
             Logger.d(TAG, title.append("\r\n").append("--------------------------------------------------------").append("\r\n").append(content.toString()).toString());
-            cursor.close();
         }
+        cursor.close();
         return true;
     }
 
@@ -438,8 +441,11 @@ public class SQLUtil {
             // The stream is not opened in append mode, so existing content is replaced. A null
             // fileContent throws and is reported as false.
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(fileContent.getBytes());
-            fos.close();
+            try {
+                fos.write(fileContent.getBytes());
+            } finally {
+                fos.close();
+            }
             // Set file Read permissions by all apps
             Method setReadable = file.getClass().getMethod("setReadable", boolean.class, boolean.class);
             // If this reflective call fails, the method returns false even though the content was
@@ -488,7 +494,7 @@ public class SQLUtil {
             // Rows of any other type are never written or flagged, so every pass selects them
             // again. A row with a null type throws here.
             if (type.equals("icid") || type.equals("uniqueid")) {
-                if (mContext.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (mContext.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
                     //Without permission
                     Logger.e(TAG, "permission denied, please apply for permission WRITE_EXTERNAL_STORAGE");
                 } else {

@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteCursorDriver;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQuery;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +25,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SQLUtilTest {
@@ -70,6 +76,30 @@ public class SQLUtilTest {
         // A written value cached again is pending again.
         SQLUtil.cacheToDB("icid.txt", "ID1", "icid");
         assertEquals(2, pending().size());
+    }
+
+    @Test
+    public void closesEveryCursorItOpens() throws Exception {
+        final List<Cursor> cursors = new ArrayList<>();
+        SQLUtil.getDB(app, false);
+        java.lang.reflect.Field db = SQLUtil.class.getDeclaredField("db");
+        db.setAccessible(true);
+        db.set(null, SQLiteDatabase.openOrCreateDatabase(new File(app.getCacheDir(), "cursors.db"), new SQLiteDatabase.CursorFactory() {
+            @Override
+            public Cursor newCursor(SQLiteDatabase database, SQLiteCursorDriver driver, String editTable, SQLiteQuery query) {
+                Cursor cursor = new SQLiteCursor(driver, editTable, query);
+                cursors.add(cursor);
+                return cursor;
+            }
+        }));
+
+        SQLUtil.cacheToDB("icid.txt", "ID1", "icid");
+        SQLUtil.cacheToDB("icid.txt", "ID1", "icid");
+        assertEquals(1, pending().size());
+        assertFalse(cursors.isEmpty());
+        for (Cursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test
