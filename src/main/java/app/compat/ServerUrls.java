@@ -56,7 +56,7 @@ public class ServerUrls {
      */
     public static ServerUrls getInstance() {
         if (instance == null) {
-            init("https://www.accounts.example/");
+            init("https://www.accounts.example");
         }
         return instance;
     }

@@ -5,6 +5,11 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import accountservice.AccountServer;
@@ -58,6 +63,36 @@ public final class TestHost {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /**
+     * Runs the steps with the SDK's service URLs pointed at a server that answers every request
+     * with the body (as a 200), then points them back at the stand-in.
+     */
+    public static void withServerAnswering(String body, Steps steps) throws Exception {
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        other.start();
+        Field instance = ServerUrls.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Object urls = instance.get(null);
+        instance.set(null, null);
+        ServerUrls.init("http://127.0.0.1:" + other.getAddress().getPort());
+        try {
+            steps.run();
+        } finally {
+            instance.set(null, urls);
+            other.stop(0);
         }
     }
 }

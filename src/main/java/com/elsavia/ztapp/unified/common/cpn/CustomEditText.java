@@ -23,6 +23,7 @@ public class CustomEditText extends AppCompatEditText implements TextWatcher, Vi
     private TypedArray attributes;
     private Drawable clearIcon;
     private Context context;
+    private boolean textReplaced;
 
     public CustomEditText(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -86,15 +87,17 @@ public class CustomEditText extends AppCompatEditText implements TextWatcher, Vi
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+        textReplaced = start == 0 && count == s.length();
     }
 
     @Override
     public void afterTextChanged(Editable s) {
         refreshClearIcon();
-        // Runs after every change, so the cursor always ends up at the end, even after an edit in
-        // the middle.
-        moveCursorToEnd();
+        // Only a change that replaced the whole text moves the cursor to the end; an edit in the
+        // middle keeps it where it is.
+        if (textReplaced) {
+            moveCursorToEnd();
+        }
     }
 
     public void moveCursorToEnd() {

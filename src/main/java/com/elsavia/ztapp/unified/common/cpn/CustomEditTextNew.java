@@ -302,6 +302,8 @@ public class CustomEditTextNew extends RelativeLayout implements VerifyCodeView 
     private void bindTextWatcher() {
         if (null != currentEditText) {
             currentEditText.addTextChangedListener(new TextWatcher() {
+                private boolean textReplaced;
+
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     // Any change, including setText from code, clears the error tip before the
@@ -311,13 +313,15 @@ public class CustomEditTextNew extends RelativeLayout implements VerifyCodeView 
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    textReplaced = start == 0 && count == s.length();
                 }
 
                 @Override
                 public void afterTextChanged(Editable s) {
                     setClearIcon(s);
-                    // Only the phone field pins the cursor to the end after each change.
-                    if (currentEditText == phoneInput) {
+                    // Only the phone field moves the cursor to the end, and only after a change
+                    // that replaced the whole text; an edit in the middle keeps it where it is.
+                    if (currentEditText == phoneInput && textReplaced) {
                         moveCursorToEnd();
                     }
                 }

@@ -81,6 +81,7 @@ public class AccountCancelationActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    messageHandler.sendEmptyMessage(2);
                 }
 
             }

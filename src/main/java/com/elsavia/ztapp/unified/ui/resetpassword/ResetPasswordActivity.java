@@ -72,8 +72,8 @@ public class ResetPasswordActivity extends BaseDataBindingActivity<UnifiedActivi
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            // what 3 carries the parsed SMS-send response and what 4 the reset result. The reset
-            // result may be null after a failed request or an unparsable reply.
+            // what 3 carries the parsed SMS-send response and what 4 the reset result. Either may
+            // be null after a failed request or an unparsable reply.
             switch (msg.what) {
                 case 3:
                     ApiResponse dataResponse = (ApiResponse) msg.obj;
@@ -670,8 +670,8 @@ public class ResetPasswordActivity extends BaseDataBindingActivity<UnifiedActivi
                 regionCode = tmpRegionCode;
             }
         }
-        // The button swap and countdown start before any reply arrives. Only code 100006 in
-        // handleCodeResponse stops the countdown early, and a network error is just logged.
+        // The button swap and countdown start before any reply arrives. Code 100006, a failed
+        // request and an unparsable reply stop the countdown early in handleCodeResponse.
         binding.changePwdGetCode.setVisibility(View.GONE);
         binding.changePwdResend.setVisibility(View.VISIBLE);
         setGetCodeColor(binding.changePwdResend, false);
@@ -700,20 +700,21 @@ public class ResetPasswordActivity extends BaseDataBindingActivity<UnifiedActivi
 
     private void handleCodeResponse(ApiResponse dataResponse) {
         // Only "000000" counts as sent, and focus then moves to the code field with the keyboard
-        // shown. Codes other than 102001 and 100006 show nothing.
-        if ("000000".equalsIgnoreCase(dataResponse.getCode())) {
+        // shown. Codes other than 102001 and 100006 show nothing. A failed request or an
+        // unparsable reply arrives as null and shows the default error.
+        if (dataResponse != null && "000000".equalsIgnoreCase(dataResponse.getCode())) {
             // 短信发送成功，这里可以做一些提示操作
             showKeyboard(binding.changePwdCode);
         } else {
-            String code = dataResponse.getCode();
+            String code = dataResponse == null ? null : dataResponse.getCode();
             String error = "";
             if ("102001".equalsIgnoreCase(code)) {
                 error = ResourceUtils.getString(R.string.unified_user_name_formatter_invalid);
             }
             // The countdown is stopped and the get-code button restored so the user can request
             // again right away.
-            if ("100006".equalsIgnoreCase(code)) {
-                error = ResourceUtils.getString(R.string.unified_phone_no_register);
+            if (dataResponse == null || "100006".equalsIgnoreCase(code)) {
+                error = ResourceUtils.getString(dataResponse == null ? R.string.unified_toast_default_error : R.string.unified_phone_no_register);
                 binding.changePwdGetCode.setVisibility(View.VISIBLE);
                 binding.changePwdResend.setVisibility(View.GONE);
                 setGetCodeEnabled(true);
@@ -742,6 +743,7 @@ public class ResetPasswordActivity extends BaseDataBindingActivity<UnifiedActivi
                     @Override
                     public void onError(String error) {
                         Logger2.log("ResetPasswordActivity", "验证码发送错误：" + error);
+                        handler.sendEmptyMessage(3);
                     }
 
                     @Override

@@ -76,6 +76,14 @@ public class ResetPasswordActivityTest {
         TestHost.waitFor(() -> b.changePwdGetCode.getVisibility() == View.VISIBLE);
         assertEquals(str(R.string.unified_phone_no_register), error());
         assertEquals(View.GONE, b.changePwdResend.getVisibility());
+
+        // A reply that does not parse: the default error shows and the get-code button comes back.
+        TestHost.withServerAnswering("<html>Bad Gateway</html>", () -> {
+            open("2", "13700000001");
+            tap(b.changePwdGetCode);
+            TestHost.waitFor(() -> b.changePwdGetCode.getVisibility() == View.VISIBLE);
+            assertEquals(str(R.string.unified_toast_default_error), error());
+        });
     }
 
     @Test
