@@ -71,11 +71,15 @@ public abstract class BaseWXEntryActivity extends BaseDataBindingActivity<Unifie
 
     /**
      * The auth code is stored before the request so that finishedLogin can forward it. A failed
-     * request sends message 4 without an object, which finishedLogin reports with an error toast.
+     * request sends message 4 without an object, which finishedLogin reports with an error toast
+     * before closing this page. Without a network post() sends nothing, so the page closes here.
      */
     private void requestWxLogin(WxAuthRequest authCode) {
         String url = ServerUrls.getInstance().wxLoginUrl;
         auth_code = authCode.getAuthCode();
+        if (!isNetWorking()) {
+            closeActivity();
+        }
         post(url, authCode.toJsonString(), new HttpCallback() {
             @Override
             public void onError(String error) {
@@ -109,6 +113,7 @@ public abstract class BaseWXEntryActivity extends BaseDataBindingActivity<Unifie
     private void finishedLogin(SessionRepository repository) {
         if (repository == null) {
             ToastUtils.defaultError().show();
+            closeActivity();
             return;
         }
         if (repository.isSuc()) {
@@ -151,7 +156,7 @@ public abstract class BaseWXEntryActivity extends BaseDataBindingActivity<Unifie
         } else {
             ToastUtils.defaultError().show();
         }
-        // Reached on every path except a null repository.
+        // Reached on every path except a null repository, which closes the page above.
         closeActivity();
     }
 

@@ -100,6 +100,7 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
     protected void onDestroy() {
         super.onDestroy();
         dismissRegionFragment();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -318,8 +319,11 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
                         }
                         request.setCcode(ccode);
                     }
-                    // Only the label changes here. finishedLogin restores it on every outcome.
+                    // Further taps are ignored while the request is out; without a network
+                    // post() sends nothing, so they stay allowed. finishedLogin restores the
+                    // label and the flag on every outcome.
                     showLoggingIn();
+                    loginButtonEnabled = !isNetWorking();
                     bindPhone(request);
                 }
             }
@@ -418,10 +422,15 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
     }
 
     private void handleSmsResult(ApiResponse smsResponse) {
-        // Only "300002" shows the code error. Every other code starts the countdown.
-        if ("300002".equals(smsResponse.getCode())) {
+        // A null response (an unparsed body) shows the failure toast, "300002" the code error and
+        // "102001" the phone error. Every other code starts the countdown.
+        if (smsResponse == null) {
+            ToastUtils.defaultError().show();
+        } else if ("300002".equals(smsResponse.getCode())) {
             String verifyCodeTip = ResourceUtils.getString(R.string.unified_error_tip_verify_code);
             binding.containerVerifyCode.showErrorTip(verifyCodeTip);
+        } else if ("102001".equals(smsResponse.getCode())) {
+            binding.containerPhone.showErrorTip(ResourceUtils.getString(R.string.unified_error_tip_phone));
         } else {
             binding.containerVerifyCode.showResendText();
             // The first tick shows 60 at once. One update follows each second down to 0, which is

@@ -1,14 +1,18 @@
 package com.elsavia.ztapp.unified.ui.bindwx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -20,10 +24,12 @@ import com.elsavia.ztapp.unified.common.cpn.CustomEditTextNew;
 import com.elsavia.ztapp.unified.ui.login.NormalLoginNewActivity;
 import com.elsavia.ztapp.unified.ui.login.OneKeyLoginActivity;
 import com.elsavia.ztapp.unified.wxapi.WXEntryActivity;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +37,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +70,8 @@ import app.compat.WxAuthRequest;
 public class WechatLoginTest {
     private Application app;
     private final List<String> host = new ArrayList<>();
+    private ServerUrls urls;
+    private HttpServer gateway;
 
     @Before
     public void setUp() throws Exception {
@@ -88,6 +100,36 @@ public class WechatLoginTest {
         };
         NormalLoginNewActivity.setTrackListener(callback);
         OneKeyLoginActivity.setLoginCallback(callback);
+        urls = ServerUrls.getInstance();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (gateway != null) {
+            gateway.stop(0);
+            useUrls(urls);
+        }
+    }
+
+    private static void useUrls(ServerUrls urls) throws Exception {
+        Field instance = ServerUrls.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, urls);
+    }
+
+    /** The SDK's requests go to a gateway that answers each with the status and an HTML page. */
+    private void gateway(int status) throws Exception {
+        gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", exchange -> {
+            byte[] page = "<html><body>Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        gateway.start();
+        Constructor<ServerUrls> at = ServerUrls.class.getDeclaredConstructor(String.class);
+        at.setAccessible(true);
+        useUrls(at.newInstance("http://127.0.0.1:" + gateway.getAddress().getPort()));
     }
 
     /** WeChat's answer, sent the way WeChat sends it, and the host's entry it starts. */
@@ -213,5 +255,45 @@ public class WechatLoginTest {
         assertEquals("auth-new", host.get(1));
         assertEquals("13900000032", LoginManager.getInstance().getLoginData().getUserInfo().getPhone());
         assertEquals("13900000032", wxLogin("auth-new").getUserInfo().getPhone());
+    }
+
+    @Test
+    public void theEntryClosesWhenTheLoginRequestFails() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        assertTrue(answer(BaseResp.ErrCode.ERR_OK, "auth-offline").isFinishing());
+        shadowOf(network).setActiveNetworkInfo(online);
+
+        gateway(502);
+        WXEntryActivity entry = answer(BaseResp.ErrCode.ERR_OK, "auth-failed");
+        TestHost.waitFor(entry::isFinishing);
+        assertEquals(ResourceUtils.getString(R.string.unified_toast_default_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(host.isEmpty());
+    }
+
+    @Test
+    public void aFailedSmsSendStartsNoCountdown() throws Exception {
+        Intent toBind = new Intent(app, WxBindActivity.class).putExtra("auth_code", "auth-sms");
+        WxBindActivity bind = Robolectric.buildActivity(WxBindActivity.class, toBind).setup().get();
+        CustomEditTextNew phone = bind.findViewById(R.id.container_phone);
+        CustomEditTextNew code = bind.findViewById(R.id.container_verify_code);
+        ((CheckBox) bind.findViewById(R.id.agree_privacy_checkbox)).setChecked(true);
+
+        // A number a digit short is refused with the phone tip.
+        phone.setText("1390000004");
+        tap(code.findViewById(R.id.send_verify_code));
+        TextView phoneTip = phone.findViewById(R.id.error_tip);
+        String malformed = ResourceUtils.getString(R.string.unified_error_tip_phone);
+        TestHost.waitFor(() -> malformed.equals(phoneTip.getText().toString()));
+        assertFalse(code.findViewById(R.id.resend_verify_code).isShown());
+
+        // A gateway page instead of the reply: the failure toast.
+        phone.setText("13900000041");
+        gateway(200);
+        tap(code.findViewById(R.id.send_verify_code));
+        String failed = ResourceUtils.getString(R.string.unified_toast_default_error);
+        TestHost.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(code.findViewById(R.id.resend_verify_code).isShown());
     }
 }
