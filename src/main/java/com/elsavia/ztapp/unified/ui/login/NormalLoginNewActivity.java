@@ -64,7 +64,7 @@ import app.compat.CipherUtils;
  * Login screen for SMS-code and password login. It reads the login configuration
  * tjztLoginConfigure, where null means every optional entry (one-key, SMS, password) is shown,
  * except register in SMS mode. Results come back through the handler as messages: 1 when the
- * WeChat broadcast arrives, 3 when an SMS code has been sent, 4 with the login result.
+ * WeChat broadcast arrives, 3 with the send-code reply, 4 with the login result.
  */
 public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActivityNormalLoginNewBinding> {
     /**
@@ -117,6 +117,7 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
     private PrivacyDialog tipDialog;
     boolean oneKeyAvailable = true;
     private boolean receiverRegistered = false;
+    private CountDownTimer timer;
 
     private BroadcastReceiver wxLoginReceiver = new BroadcastReceiver() {
         @Override
@@ -337,7 +338,7 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
     private void startCountDown() {
         // Runs for 60 s with 1 s ticks. The remaining time is truncated to seconds, so 59400 ms
         // shows "59s". onFinish restores the send text.
-        CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
+        timer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 String second = "" + millisUntilFinished / 1000;
@@ -521,6 +522,9 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
             }
         }
         dismissRegionFragment();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
@@ -720,9 +724,16 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // 验证码发送成功
+                // 验证码发送结果
                 case 3:
-                    resetAndStartCountDown();
+                    ApiResponse smsResponse = (ApiResponse) msg.obj;
+                    if (smsResponse != null && smsResponse.isSuc()) {
+                        resetAndStartCountDown();
+                    } else if (smsResponse != null && "102001".equals(smsResponse.getCode())) {
+                        binding.phoneInput.showErrorTip(ResourceUtils.getString(R.string.unified_error_tip_phone));
+                    } else {
+                        ToastUtils.defaultError().show();
+                    }
                     break;
                 // 登录结果
                 case 4:
@@ -807,9 +818,8 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
                         }
                     } else {
 
-                        // This code switches the screen into captcha mode. The graphic code field
-                        // only becomes visible on the next switch into password mode, because
-                        // switchToPasswordLogin is what shows it.
+                        // This code switches the screen into captcha mode. refreshGraphicCode
+                        // shows the graphic code field at once.
                         if ("101001".equals(session.getCode())) {
                             isEnabled = false;
                             captchaRequired = true;
@@ -1046,8 +1056,8 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(ServerUrls.getInstance().loginUrl)
                 .append("?method=2");
-        // If encryption or a null configuration throws, nothing is posted and no message 4 is
-        // sent.
+        // If encryption or a null configuration throws, nothing is posted and message 4 is sent
+        // with no obj, so finishedLogin shows the default error.
         try {
             String phone = authParams.getUserAccount();
             authParams.setUserAccount(CipherUtils.encrypt(phone.getBytes(), tjztLoginConfigure.getEncryptKey()));
@@ -1082,6 +1092,7 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
             });
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(4);
         }
     }
 
@@ -1100,7 +1111,10 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
                     @Override
                     public void onSuccess(String responseStr) {
                         Logger2.log("NormalLoginNewActivity", "验证码发送：" + responseStr);
-                        handler.sendEmptyMessage(3);
+                        Message message = new Message();
+                        message.what = 3;
+                        message.obj = ApiResponse.of(responseStr, ApiResponse.class);
+                        handler.sendMessage(message);
                     }
                 });
     }
@@ -1144,6 +1158,7 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
             });
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(4);
         }
     }
 

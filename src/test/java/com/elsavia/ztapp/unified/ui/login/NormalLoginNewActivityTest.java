@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -166,6 +167,35 @@ public class NormalLoginNewActivityTest {
         tap(screen, R.id.login_button);
         TestHost.waitFor(() -> tip(screen, R.id.phone_input).equals("请输入正确的手机号"));
         assertTrue(logins.isEmpty());
+    }
+
+    @Test
+    public void sendCodeRefusedShowsThePhoneTipAndNoCountdown() throws Exception {
+        NormalLoginNewActivity screen = open(TestHost.config().build());
+        tick(screen);
+        type(screen, R.id.phone_input, "12345");
+        tap(in(screen, R.id.verify_code_input, R.id.send_verify_code));
+        TestHost.waitFor(() -> tip(screen, R.id.phone_input).equals("请输入正确的手机号"));
+        assertEquals(View.GONE, in(screen, R.id.verify_code_input, R.id.resend_verify_code).getVisibility());
+    }
+
+    @Test
+    public void loginWithoutEncryptKeyShowsTheErrorAndRestoresTheButton() throws Exception {
+        NormalLoginNewActivity screen = open(TestHost.config().setEncryptKey(null).build());
+        tick(screen);
+        TextView button = screen.findViewById(R.id.login_button);
+        type(screen, R.id.phone_input, "13800000007");
+        type(screen, R.id.verify_code_input, "123456");
+        tap(button);
+        TestHost.waitFor(() -> button.getText().toString().equals("登录"));
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("操作失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+
+        tap(screen, R.id.password_login_button);
+        type(screen, R.id.password_input, "Abc12345");
+        tap(button);
+        TestHost.waitFor(() -> button.getText().toString().equals("登录"));
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
