@@ -52,6 +52,7 @@ public class ForgotPasswordActivity extends
     private RegionSelectBottomFragment regionFragment;
     private Handler handler = new MessageHandler();
     private PrivacyDialog privacyDialog;
+    private CountDownTimer resendTimer;
     /**
      * Static, so it can be set before this screen starts. It stays set after the activity closes.
      */
@@ -97,20 +98,24 @@ public class ForgotPasswordActivity extends
         bindSendCodeClick();
         addTextWatchers();
         bindRegionClick();
+        // Set once here, not on every resume, so a region picked in the sheet survives a trip to
+        // another app.
+        updateRegionInfo();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         dismissRegionFragment();
+        // Stops the resend countdown so it no longer updates the views of the closed screen.
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so the dialing code is reset to RegionCodeUtils' current region,
-        // replacing one picked in the sheet.
-        updateRegionInfo();
     }
 
     private void bindRegionClick() {
@@ -366,11 +371,11 @@ public class ForgotPasswordActivity extends
     }
 
     /**
-     * Every code other than 100006, failures included, switches to the countdown.
+     * Only a sent code switches to the countdown; 100006 offers registration instead.
      */
     private void handleVerifyCodeResponse(ApiResponse response) {
         // 手机号未注册
-        if ("100006".equals(response.getCode())) {
+        if (response != null && "100006".equals(response.getCode())) {
             binding.containerPhone.showErrorTipWithLink(
                     ResourceUtils.getString(R.string.unified_text_phone_unregister),
                     ResourceUtils.getString(R.string.unified_text_goto_register),
@@ -388,6 +393,9 @@ public class ForgotPasswordActivity extends
                             }
                         }
                     });
+        } else if (response == null || !response.isSuc()) {
+            // Any other failure, or a reply that could not be parsed, sent no code.
+            ToastUtils.defaultError().show();
         } else {
             binding.containerVerifyCode.showResendText();
             startResendCountdown();
@@ -396,7 +404,7 @@ public class ForgotPasswordActivity extends
 
     private void startResendCountdown() {
         // 60 s countdown ticking each second.
-        new CountDownTimer(60000, 1000) {
+        resendTimer = new CountDownTimer(60000, 1000) {
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates, e.g. 59999 ms shows "59".
                 String timeStr = millisUntilFinished / 1000 + "";
@@ -435,7 +443,7 @@ public class ForgotPasswordActivity extends
     }
 
     private void handleLoginResult(SessionRepository loginResult) {
-        // null comes from the error path of submitChangePassword.
+        // null comes from the error path of submitChangePassword, or from a missing login config.
         if (loginResult == null) {
             ToastUtils.defaultError().show();
         } else {
@@ -570,6 +578,12 @@ public class ForgotPasswordActivity extends
 
     private void submitChangePassword(ChangePasswordRequest request) {
         String url = ServerUrls.getInstance().resetPwdUrl;
+        // Without a login config there is no key to encrypt with, so the reset fails as a network
+        // error does.
+        if (tjztLoginConfigure == null) {
+            handleLoginResult(null);
+            return;
+        }
         // Account, password and repeat password are encrypted with the same key and written back
         // into the request, replacing the plain values.
         String userAccount = CipherUtils

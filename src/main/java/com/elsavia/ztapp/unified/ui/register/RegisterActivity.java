@@ -58,6 +58,7 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
      */
     private static LoginSdk.LoginCallback loginListener;
     private RegionSelectBottomFragment regionFragment;
+    private CountDownTimer resendTimer;
 
     public static void setLoginCallback(LoginSdk.LoginCallback loginCallback) {
         loginListener = loginCallback;
@@ -95,6 +96,9 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
         bindSendCodeClick();
         addTextWatchers();
         bindRegionClick();
+        // Set once here, not on every resume, so a region picked in the sheet survives a trip to
+        // another app.
+        updateRegionInfo();
     }
 
     @Override
@@ -105,9 +109,6 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume. When regions are enabled, the dialing code and max phone length
-        // are set back to the default region each time.
-        updateRegionInfo();
     }
 
     @Override
@@ -115,6 +116,10 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
         super.onDestroy();
         // Dismisses the region sheet so it is not left attached after the screen is gone.
         dismissRegionFragment();
+        // Stops the resend countdown so it no longer updates the views of the closed screen.
+        if (this.resendTimer != null) {
+            this.resendTimer.cancel();
+        }
     }
 
     @Override
@@ -446,7 +451,7 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
 
     private void startResendCountdown() {
         // Runs 60 s with a tick each second. When it ends, the normal send label returns.
-        new CountDownTimer(60000L, 1000L) {
+        this.resendTimer = new CountDownTimer(60000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Seconds use integer division, so 59400 ms left shows "59s".
@@ -463,6 +468,12 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
 
     private void submitRegister(RegisterRequest submitBody) {
         String registerUrl = ServerUrls.getInstance().accountsUrl;
+        // Without a login config there is no key to encrypt with, so the register fails as a
+        // network error does.
+        if (this.tjztLoginConfigure == null) {
+            finishedLogin(null);
+            return;
+        }
         // Account and both password copies are encrypted here, after the click handler filled them
         // in plain text. Ccode and the SMS code are sent unencrypted.
         submitBody.setUserAccount(CipherUtils.encrypt(submitBody.getUserAccount().getBytes(), this.tjztLoginConfigure.getEncryptKey()));
@@ -492,7 +503,7 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
     private void handleRegisterError(ApiResponse registerResult) {
         // On code "100005" from the send-code reply, no countdown starts. Instead a link under the
         // phone field returns to the caller.
-        if ("100005".equals(registerResult.getCode())) {
+        if (registerResult != null && "100005".equals(registerResult.getCode())) {
             ((UnifiedActivityRegisterBinding) this.binding).phoneEdit.showErrorTipWithLink(ResourceUtils.getString(R.string.unified_text_phone_registered), ResourceUtils.getString(R.string.unified_text_direct_login), new CustomEditTextNew.NoUnderlineClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
@@ -509,12 +520,17 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
             });
             return;
         }
+        // Any other failure, or a reply that could not be parsed, sent no code: no countdown.
+        if (registerResult == null || !registerResult.isSuc()) {
+            ToastUtils.defaultError().show();
+            return;
+        }
         ((UnifiedActivityRegisterBinding) this.binding).verifyCodeEdit.showResendText();
         startResendCountdown();
     }
 
     private void finishedLogin(SessionRepository result) {
-        // A null result comes from a network error in submitRegister.
+        // A null result comes from a network error, or a missing login config, in submitRegister.
         if (result == null) {
             ToastUtils.defaultError().show();
         } else if (result.isSuc()) {

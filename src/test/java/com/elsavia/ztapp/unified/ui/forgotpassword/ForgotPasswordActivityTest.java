@@ -8,6 +8,7 @@ import static com.elsavia.ztapp.unified.ui.register.RegisterActivityTest.tap;
 import static com.elsavia.ztapp.unified.ui.register.RegisterActivityTest.tapTipLink;
 import static com.elsavia.ztapp.unified.ui.register.RegisterActivityTest.tip;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,10 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.compat.ApiResponse;
 import app.compat.BizData;
 import app.compat.LoginManager;
+import app.compat.SessionManager;
 import app.compat.TestHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +71,19 @@ public class ForgotPasswordActivityTest {
         tapTipLink(field(fp, R.id.container_phone));
         assertEquals(RegisterActivity.class.getName(), shadowOf(fp).getNextStartedActivity().getComponent().getClassName());
         assertTrue(fp.isFinishing());
+    }
+
+    /** Without a login config there is no key to encrypt with: resetting shows the default error. */
+    @Test
+    public void resettingWithoutAConfigShowsTheDefaultError() {
+        ReflectionHelpers.setField(SessionManager.getInstance(), "config", null);
+        ForgotPasswordActivity fp = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        field(fp, R.id.container_phone).setText("13900000013");
+        field(fp, R.id.container_verify_code).setText("123456");
+        field(fp, R.id.container_password).setText("New12345!");
+        tap(fp.findViewById(R.id.login_button));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_quick_login));
+        assertEquals(fp.getString(R.string.unified_toast_default_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(fp.isFinishing());
     }
 }

@@ -29,8 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,6 +41,7 @@ import java.util.List;
 
 import app.compat.LoginManager;
 import app.compat.LoginSdk;
+import app.compat.SessionManager;
 import app.compat.StatConstants;
 import app.compat.TestHost;
 
@@ -186,17 +190,32 @@ public class RegisterActivityTest {
         assertEquals("邀请码", field(reg, R.id.reference_edit).getEditText().getHint().toString());
     }
 
+    /** Without a login config there is no key to encrypt with: registering shows the default error. */
+    @Test
+    public void registeringWithoutAConfigShowsTheDefaultError() {
+        ReflectionHelpers.setField(SessionManager.getInstance(), "config", null);
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        field(reg, R.id.phone_edit).setText("13900000004");
+        field(reg, R.id.verify_code_edit).setText("123456");
+        field(reg, R.id.password_edit).setText("Abc12345");
+        tap(reg.findViewById(R.id.login_button));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_quick_login));
+        assertEquals(reg.getString(R.string.unified_toast_default_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(reg.isFinishing());
+    }
+
     @Test
     public void aPickedRegionSetsTheDialingCodeOnBothScreens() {
         TestHost.init(TestHost.config().setRegionEnabled(true).build());
-        pickHongKongAndSendCode(Robolectric.buildActivity(RegisterActivity.class).setup().get(),
+        pickHongKongAndSendCode(Robolectric.buildActivity(RegisterActivity.class).setup(),
                 R.id.phone_edit, R.id.verify_code_edit, "85200011");
         TestHost.server().register("85200012", "Abc12345");
-        pickHongKongAndSendCode(Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get(),
+        pickHongKongAndSendCode(Robolectric.buildActivity(ForgotPasswordActivity.class).setup(),
                 R.id.container_phone, R.id.container_verify_code, "85200012");
     }
 
-    private static void pickHongKongAndSendCode(FragmentActivity activity, int phoneId, int codeId, String phone) {
+    private static void pickHongKongAndSendCode(ActivityController<? extends FragmentActivity> screen, int phoneId, int codeId, String phone) {
+        FragmentActivity activity = screen.get();
         CustomEditTextNew phoneField = field(activity, phoneId);
         TextView region = phoneField.findViewById(R.id.tv_region);
         assertEquals("+86", region.getText().toString());
@@ -206,6 +225,9 @@ public class RegisterActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         tap(list.getChildAt(1).findViewById(R.id.unified_region_action));
+        assertEquals("+852", region.getText().toString());
+        // The user leaves for the SMS app and comes back; the pick stays.
+        screen.pause().stop().restart().start().resume();
         assertEquals("+852", region.getText().toString());
 
         // Hong Kong numbers have 8 digits; with ccode 852 the service takes them.
