@@ -319,11 +319,8 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
                         }
                         request.setCcode(ccode);
                     }
-                    // Further taps are ignored while the request is out; without a network
-                    // post() sends nothing, so they stay allowed. finishedLogin restores the
-                    // label and the flag on every outcome.
+                    // Only the label changes here. finishedLogin restores it on every outcome.
                     showLoggingIn();
-                    loginButtonEnabled = !isNetWorking();
                     bindPhone(request);
                 }
             }
@@ -422,15 +419,17 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
     }
 
     private void handleSmsResult(ApiResponse smsResponse) {
-        // A null response (an unparsed body) shows the failure toast, "300002" the code error and
-        // "102001" the phone error. Every other code starts the countdown.
-        if (smsResponse == null) {
-            ToastUtils.defaultError().show();
-        } else if ("300002".equals(smsResponse.getCode())) {
+        // "300002" shows the code error and "102001" the phone error; any other failure, or a
+        // null response (an unparsed body), shows the failure toast. Only "000000" starts the
+        // countdown.
+        String code = smsResponse == null ? null : smsResponse.getCode();
+        if ("300002".equals(code)) {
             String verifyCodeTip = ResourceUtils.getString(R.string.unified_error_tip_verify_code);
             binding.containerVerifyCode.showErrorTip(verifyCodeTip);
-        } else if ("102001".equals(smsResponse.getCode())) {
+        } else if ("102001".equals(code)) {
             binding.containerPhone.showErrorTip(ResourceUtils.getString(R.string.unified_error_tip_phone));
+        } else if (!"000000".equals(code)) {
+            ToastUtils.defaultError().show();
         } else {
             binding.containerVerifyCode.showResendText();
             // The first tick shows 60 at once. One update follows each second down to 0, which is

@@ -442,6 +442,9 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
 
         // 绑定地区选择事件
         bindRegionClick();
+        // Set once here, not on every resume, so a region picked in the sheet survives a trip to
+        // another app.
+        refreshRegion();
 
         binding.passwordInput.addClickForgotPasswordListener(new android.view.View.OnClickListener() {
             @Override
@@ -540,9 +543,6 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
             closeActivity();
         }
         super.onResume();
-        // When regions are enabled, every resume sets the region back to the default dialing code
-        // and length.
-        refreshRegion();
     }
 
     @Override

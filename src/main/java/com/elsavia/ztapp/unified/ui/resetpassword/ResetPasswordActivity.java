@@ -670,8 +670,8 @@ public class ResetPasswordActivity extends BaseDataBindingActivity<UnifiedActivi
                 regionCode = tmpRegionCode;
             }
         }
-        // The button swap and countdown start before any reply arrives. Code 100006, a failed
-        // request and an unparsable reply stop the countdown early in handleCodeResponse.
+        // The button swap and countdown start before any reply arrives. Any reply but "000000",
+        // a failed request and an unparsable reply stop the countdown early in handleCodeResponse.
         binding.changePwdGetCode.setVisibility(View.GONE);
         binding.changePwdResend.setVisibility(View.VISIBLE);
         setGetCodeColor(binding.changePwdResend, false);
@@ -700,28 +700,28 @@ public class ResetPasswordActivity extends BaseDataBindingActivity<UnifiedActivi
 
     private void handleCodeResponse(ApiResponse dataResponse) {
         // Only "000000" counts as sent, and focus then moves to the code field with the keyboard
-        // shown. Codes other than 102001 and 100006 show nothing. A failed request or an
-        // unparsable reply arrives as null and shows the default error.
+        // shown. 102001 and 100006 show their own error; any other code, a failed request or an
+        // unparsable reply (null) shows the default error.
         if (dataResponse != null && "000000".equalsIgnoreCase(dataResponse.getCode())) {
             // 短信发送成功，这里可以做一些提示操作
             showKeyboard(binding.changePwdCode);
         } else {
             String code = dataResponse == null ? null : dataResponse.getCode();
-            String error = "";
+            String error = ResourceUtils.getString(R.string.unified_toast_default_error);
             if ("102001".equalsIgnoreCase(code)) {
                 error = ResourceUtils.getString(R.string.unified_user_name_formatter_invalid);
             }
-            // The countdown is stopped and the get-code button restored so the user can request
-            // again right away.
-            if (dataResponse == null || "100006".equalsIgnoreCase(code)) {
-                error = ResourceUtils.getString(dataResponse == null ? R.string.unified_toast_default_error : R.string.unified_phone_no_register);
-                binding.changePwdGetCode.setVisibility(View.VISIBLE);
-                binding.changePwdResend.setVisibility(View.GONE);
-                setGetCodeEnabled(true);
-                if (countDownTimer != null) {
-                    countDownTimer.cancel(); // 释放定时器
-                    countDownTimer = null; // 清空定时器引用
-                }
+            if ("100006".equalsIgnoreCase(code)) {
+                error = ResourceUtils.getString(R.string.unified_phone_no_register);
+            }
+            // No code was sent: the countdown is stopped and the get-code button restored so the
+            // user can request again right away.
+            binding.changePwdGetCode.setVisibility(View.VISIBLE);
+            binding.changePwdResend.setVisibility(View.GONE);
+            setGetCodeEnabled(true);
+            if (countDownTimer != null) {
+                countDownTimer.cancel(); // 释放定时器
+                countDownTimer = null; // 清空定时器引用
             }
 
             if (!TextViewUtils.isBlank(error)) {

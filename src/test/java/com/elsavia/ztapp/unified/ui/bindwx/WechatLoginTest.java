@@ -24,12 +24,10 @@ import com.elsavia.ztapp.unified.common.cpn.CustomEditTextNew;
 import com.elsavia.ztapp.unified.ui.login.NormalLoginNewActivity;
 import com.elsavia.ztapp.unified.ui.login.OneKeyLoginActivity;
 import com.elsavia.ztapp.unified.wxapi.WXEntryActivity;
-import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,10 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,8 +65,6 @@ import app.compat.WxAuthRequest;
 public class WechatLoginTest {
     private Application app;
     private final List<String> host = new ArrayList<>();
-    private ServerUrls urls;
-    private HttpServer gateway;
 
     @Before
     public void setUp() throws Exception {
@@ -100,36 +93,6 @@ public class WechatLoginTest {
         };
         NormalLoginNewActivity.setTrackListener(callback);
         OneKeyLoginActivity.setLoginCallback(callback);
-        urls = ServerUrls.getInstance();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        if (gateway != null) {
-            gateway.stop(0);
-            useUrls(urls);
-        }
-    }
-
-    private static void useUrls(ServerUrls urls) throws Exception {
-        Field instance = ServerUrls.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, urls);
-    }
-
-    /** The SDK's requests go to a gateway that answers each with the status and an HTML page. */
-    private void gateway(int status) throws Exception {
-        gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        gateway.createContext("/", exchange -> {
-            byte[] page = "<html><body>Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(status, page.length);
-            exchange.getResponseBody().write(page);
-            exchange.close();
-        });
-        gateway.start();
-        Constructor<ServerUrls> at = ServerUrls.class.getDeclaredConstructor(String.class);
-        at.setAccessible(true);
-        useUrls(at.newInstance("http://127.0.0.1:" + gateway.getAddress().getPort()));
     }
 
     /** WeChat's answer, sent the way WeChat sends it, and the host's entry it starts. */
@@ -265,9 +228,10 @@ public class WechatLoginTest {
         assertTrue(answer(BaseResp.ErrCode.ERR_OK, "auth-offline").isFinishing());
         shadowOf(network).setActiveNetworkInfo(online);
 
-        gateway(502);
-        WXEntryActivity entry = answer(BaseResp.ErrCode.ERR_OK, "auth-failed");
-        TestHost.waitFor(entry::isFinishing);
+        TestHost.withServerAnswering("<html>Bad Gateway</html>", () -> {
+            WXEntryActivity entry = answer(BaseResp.ErrCode.ERR_OK, "auth-failed");
+            TestHost.waitFor(entry::isFinishing);
+        });
         assertEquals(ResourceUtils.getString(R.string.unified_toast_default_error), ShadowToast.getTextOfLatestToast());
         assertTrue(host.isEmpty());
     }
@@ -290,10 +254,11 @@ public class WechatLoginTest {
 
         // A gateway page instead of the reply: the failure toast.
         phone.setText("13900000041");
-        gateway(200);
-        tap(code.findViewById(R.id.send_verify_code));
-        String failed = ResourceUtils.getString(R.string.unified_toast_default_error);
-        TestHost.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        TestHost.withServerAnswering("<html>Bad Gateway</html>", () -> {
+            tap(code.findViewById(R.id.send_verify_code));
+            String failed = ResourceUtils.getString(R.string.unified_toast_default_error);
+            TestHost.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        });
         assertFalse(code.findViewById(R.id.resend_verify_code).isShown());
     }
 }

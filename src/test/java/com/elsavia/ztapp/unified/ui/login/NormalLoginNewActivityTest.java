@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.elsavia.ztapp.unified.R;
 import com.elsavia.ztapp.unified.common.cpn.CustomEditTextNew;
@@ -243,6 +244,10 @@ public class NormalLoginNewActivityTest {
         RegionSelectBottomFragment sheet = (RegionSelectBottomFragment) screen.getSupportFragmentManager().findFragmentByTag("chooseRegionBottomFragment");
         RecyclerView list = sheet.getDialog().findViewById(R.id.recyclerView);
         tap(list.getChildAt(1).findViewById(R.id.unified_region_action));
+        assertEquals("+852", region.getText().toString());
+        // The user leaves for the SMS app and comes back; the pick stays.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
         assertEquals("+852", region.getText().toString());
         type(screen, R.id.phone_input, "5123456789");
         assertEquals("51234567", field(screen, R.id.phone_input).getPhoneNumber());
