@@ -61,12 +61,12 @@ public class PluginRegistryImpl
 
     // flutterView must be non-null, since its Dart executor is read here and passed to the
     // controller with the activity.
-    this.platformViewsController.C(activity, flutterView, flutterView.getDartExecutor());
+    this.platformViewsController.attach(activity, flutterView, flutterView.getDartExecutor());
   }
 
   public void detachFromView() {
     // The controller is detached before the view and activity references are cleared.
-    this.platformViewsController.O();
+    this.platformViewsController.detach();
     this.platformViewsController.onDetachedFromJNI();
     this.flutterView = null;
     this.activity = null;
@@ -80,7 +80,7 @@ public class PluginRegistryImpl
   }
 
   public void notifyPreEngineRestart() {
-    platformViewsController.k0();
+    platformViewsController.onPreEngineRestart();
   }
 
   public PlatformViewsController getPlatformViewsController() {

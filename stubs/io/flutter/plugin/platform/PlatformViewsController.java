@@ -10,17 +10,17 @@ import io.flutter.view.FlutterView;
 public class PlatformViewsController {
 
     /** Attach to a context and view. */
-    public void C(Context context, FlutterView view, DartExecutor dartExecutor) {
+    public void attach(Context context, FlutterView view, DartExecutor dartExecutor) {
     }
 
     /** Detach. */
-    public void O() {
+    public void detach() {
     }
 
     public void onDetachedFromJNI() {
     }
 
     /** Before the engine restarts. */
-    public void k0() {
+    public void onPreEngineRestart() {
     }
 }
