@@ -179,7 +179,7 @@ public class IFlyCollectorBridge implements EnginePlugin, PluginChannel.CallHand
     }
 
     @Override
-    public void onMethodCall(@NonNull PluginCall methodCall, @NonNull PluginChannel.Reply result) {
+    public void onMethodCall(@NonNull MethodCall methodCall, @NonNull PluginChannel.Reply result) {
         switch (methodCall.method) {
             // sdk 初始化
             case "init":

@@ -1,11 +1,25 @@
 package app.compat;
 
+import java.util.Map;
+
 /**
- * The name {@link MethodCodec} gives a {@link PluginCall}.
+ * A method call on a channel: the method name and its arguments, usually a map.
  */
-public class MethodCall extends PluginCall {
+public class MethodCall {
+    public final String method;
+    public final Object arguments;
 
     public MethodCall(String method, Object arguments) {
-        super(method, arguments);
+        this.method = method;
+        this.arguments = arguments;
+    }
+
+    /**
+     * The argument under key, or null when it or the arguments are missing. The arguments must be
+     * a map.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T argument(String key) {
+        return arguments == null ? null : (T) ((Map<?, ?>) arguments).get(key);
     }
 }

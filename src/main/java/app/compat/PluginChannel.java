@@ -18,7 +18,7 @@ public class PluginChannel {
     }
 
     public interface CallHandler {
-        void onMethodCall(PluginCall call, Reply reply);
+        void onMethodCall(MethodCall call, Reply reply);
     }
 
     /** Receives the result of a call. */

@@ -17,7 +17,7 @@ public class PluginMessenger {
     /**
      * Hands the call to the channel's handler. Returns false when no handler serves the channel.
      */
-    public boolean send(String channel, PluginCall call, PluginChannel.Reply reply) {
+    public boolean send(String channel, MethodCall call, PluginChannel.Reply reply) {
         PluginChannel.CallHandler handler = handlers.get(channel);
         if (handler == null) {
             return false;

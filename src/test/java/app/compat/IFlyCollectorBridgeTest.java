@@ -30,7 +30,7 @@ public class IFlyCollectorBridgeTest {
             args.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
         int before = replies.size();
-        messenger.send("idata_flutter_sdk", new PluginCall(method, args), new PluginChannel.Reply() {
+        messenger.send("idata_flutter_sdk", new MethodCall(method, args), new PluginChannel.Reply() {
             @Override
             public void success(Object result) {
                 replies.add(result);
