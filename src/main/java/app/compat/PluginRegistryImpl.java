@@ -111,16 +111,15 @@ public class PluginRegistryImpl
     this.viewDestroyListeners.add(listener);
   }
 
-  @SuppressWarnings("unchecked")
   @Override
   public boolean onRequestPermissionsResult(
       int requestCode, String[] permissions, int[] grantResults) {
     // Stops at the first listener that returns true, so later listeners are not called; returns
     // false if none does.
     boolean handled = false;
-    for (Object listener : this.permissionListeners) {
+    for (PluginRegistry.RequestPermissionsResultListener listener : this.permissionListeners) {
       handled =
-          ((PluginRegistry.RequestPermissionsResultListener) listener).onRequestPermissionsResult(
+          listener.onRequestPermissionsResult(
               requestCode, permissions, grantResults);
       if (handled) {
         return true;

@@ -211,10 +211,9 @@ public class SQLUtil {
         StringBuilder field = new StringBuilder();
         // Column order in the new table follows HashMap iteration, not the order the caller put
         // entries in.
-        for (Map.Entry<String, String> stringStringEntry : params.entrySet()) {
-            Map.Entry entry = (Map.Entry) stringStringEntry;
-            String key = (String) entry.getKey();
-            String value = (String) entry.getValue();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            String key = entry.getKey();
+            String value = entry.getValue();
             field.append(key + " " + value+", ");
         }
 
