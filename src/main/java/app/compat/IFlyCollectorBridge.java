@@ -299,8 +299,7 @@ public class IFlyCollectorBridge implements EnginePlugin, PluginChannel.CallHand
                 });
                 // The value is read at once, without waiting for the listener above.
                 String key = methodCall.argument("key");
-                String ret = IFlyCollector.getCustomConfig(application, key);
-                result.success(ret);
+                result.success(IFlyCollector.getCustomConfig(application, key));
                 break;
 
             // Unrecognised method names are answered as not implemented.

@@ -69,9 +69,7 @@ public class SQLUtil {
         // The lookup matches on all four columns, including is_write_file = 0, so an identical
         // pending row is not added twice. A row that was already written (flag "1") does not
         // match, so a fresh pending copy is inserted.
-        ArrayList<HashMap<String,String>> result = SQLUtil.execQuery(DEV_CACHE, insert);
-
-        if (result.size() == 0){
+        if (SQLUtil.execQuery(DEV_CACHE, insert).size() == 0){
             execAdd(DEV_CACHE, insert);
         }
 
@@ -426,8 +424,7 @@ public class SQLUtil {
             File file = new File(filePath, fileName);
             if (!file.exists()) {
                 try {
-                    boolean result = file.createNewFile();
-                    if (result) {
+                    if (file.createNewFile()) {
                         Logger.d(TAG, "File created successfully");
                     } else {
                         Logger.d(TAG, "File created fail");
@@ -500,8 +497,7 @@ public class SQLUtil {
                     Logger.d(TAG, "Start write SD card");
                     // A failed write leaves is_write_file at "0", so the row is picked up again on
                     // the next interval.
-                    boolean writeStatus = writeToSDCard(item.get("file_dir"), item.get("value"));
-                    if (writeStatus) {
+                    if (writeToSDCard(item.get("file_dir"), item.get("value"))) {
                         HashMap<String, String> updateContent = new HashMap<String, String>();
                         updateContent.put("is_write_file", "1");
 
