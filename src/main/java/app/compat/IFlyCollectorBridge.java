@@ -179,7 +179,7 @@ public class IFlyCollectorBridge implements EnginePlugin, PluginChannel.CallHand
     }
 
     @Override
-    public void onMethodCall(@NonNull PluginCall methodCall, @NonNull PluginChannel.Reply result) {
+    public void onMethodCall(@NonNull MethodCall methodCall, @NonNull PluginChannel.Reply result) {
         switch (methodCall.method) {
             // sdk 初始化
             case "init":
@@ -299,8 +299,7 @@ public class IFlyCollectorBridge implements EnginePlugin, PluginChannel.CallHand
                 });
                 // The value is read at once, without waiting for the listener above.
                 String key = methodCall.argument("key");
-                String ret = IFlyCollector.getCustomConfig(application, key);
-                result.success(ret);
+                result.success(IFlyCollector.getCustomConfig(application, key));
                 break;
 
             // Unrecognised method names are answered as not implemented.
