@@ -132,30 +132,30 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
      * 0 is View.VISIBLE and 8 is View.GONE. Phone, password and code are always shown.
      */
     private void initFieldVisibility() {
-        ((UnifiedActivityRegisterBinding) this.binding).passwordEdit.setVisibility(0);
-        ((UnifiedActivityRegisterBinding) this.binding).passwordEdit.setHint(ResourceUtils.getString(R.string.unified_hint_register_password));
-        ((UnifiedActivityRegisterBinding) this.binding).phoneEdit.setVisibility(0);
-        ((UnifiedActivityRegisterBinding) this.binding).verifyCodeEdit.setVisibility(0);
+        this.binding.passwordEdit.setVisibility(0);
+        this.binding.passwordEdit.setHint(ResourceUtils.getString(R.string.unified_hint_register_password));
+        this.binding.phoneEdit.setVisibility(0);
+        this.binding.verifyCodeEdit.setVisibility(0);
         LoginConfigure tjztLoginConfigure = this.tjztLoginConfigure;
         // The invitation field appears only when a config exists and asks for it. Otherwise it is
         // GONE and no hint is applied.
         if (tjztLoginConfigure == null || !tjztLoginConfigure.isShowInvitationCode()) {
-            ((UnifiedActivityRegisterBinding) this.binding).referenceEdit.setVisibility(8);
+            this.binding.referenceEdit.setVisibility(8);
             return;
         }
-        ((UnifiedActivityRegisterBinding) this.binding).referenceEdit.setVisibility(0);
+        this.binding.referenceEdit.setVisibility(0);
         String hint = this.tjztLoginConfigure.getInvitationCodeHint();
         // A null hint keeps the layout's default hint.
         if (hint != null) {
-            ((UnifiedActivityRegisterBinding) this.binding).referenceEdit.setHint(hint);
+            this.binding.referenceEdit.setHint(hint);
         }
     }
 
     private void resetFields() {
-        ((UnifiedActivityRegisterBinding) this.binding).phoneEdit.resetErrorTip();
-        ((UnifiedActivityRegisterBinding) this.binding).passwordEdit.resetErrorTip();
-        ((UnifiedActivityRegisterBinding) this.binding).verifyCodeEdit.resetErrorTip();
-        ((UnifiedActivityRegisterBinding) this.binding).referenceEdit.resetErrorTip();
+        this.binding.phoneEdit.resetErrorTip();
+        this.binding.passwordEdit.resetErrorTip();
+        this.binding.verifyCodeEdit.resetErrorTip();
+        this.binding.referenceEdit.resetErrorTip();
     }
 
     private void updateRegionInfo() {
@@ -164,9 +164,9 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
         if (SessionManager.getInstance() == null || SessionManager.getInstance().getConfig() == null || !SessionManager.getInstance().getConfig().isRegionEnabled()) {
             return;
         }
-        ((UnifiedActivityRegisterBinding) this.binding).phoneEdit.setRegionText(RegionCodeUtils.getDefaultRegion().getDialingCode());
-        ((UnifiedActivityRegisterBinding) this.binding).phoneEdit.setLengthMaxPhone(RegionCodeUtils.getDefaultMaxPhoneLength());
-        ((UnifiedActivityRegisterBinding) this.binding).phoneEdit.setRegionGroupShow(true);
+        this.binding.phoneEdit.setRegionText(RegionCodeUtils.getDefaultRegion().getDialingCode());
+        this.binding.phoneEdit.setLengthMaxPhone(RegionCodeUtils.getDefaultMaxPhoneLength());
+        this.binding.phoneEdit.setRegionGroupShow(true);
     }
 
     private void showRegionSelector() {
@@ -187,8 +187,8 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
                     } else {
                         RegisterActivity.this.setLoginButtonDisabled();
                     }
-                    ((UnifiedActivityRegisterBinding) RegisterActivity.this.binding).phoneEdit.setRegionText(region.getDialingCode());
-                    ((UnifiedActivityRegisterBinding) RegisterActivity.this.binding).phoneEdit.setLengthMaxPhone(RegionCodeUtils.getMaxPhoneLength(region));
+                    RegisterActivity.this.binding.phoneEdit.setRegionText(region.getDialingCode());
+                    RegisterActivity.this.binding.phoneEdit.setLengthMaxPhone(RegionCodeUtils.getMaxPhoneLength(region));
                     // dismissAllowingStateLoss avoids a state-loss exception if the pick lands
                     // after the activity state was saved.
                     RegisterActivity.this.regionFragment.dismissAllowingStateLoss();
@@ -207,9 +207,9 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
     }
 
     private void resetInputStates() {
-        ((UnifiedActivityRegisterBinding) this.binding).phoneEdit.clearInputFocus();
-        ((UnifiedActivityRegisterBinding) this.binding).passwordEdit.clearInputFocus();
-        ((UnifiedActivityRegisterBinding) this.binding).verifyCodeEdit.clearInputFocus();
+        this.binding.phoneEdit.clearInputFocus();
+        this.binding.passwordEdit.clearInputFocus();
+        this.binding.verifyCodeEdit.clearInputFocus();
         KeyboardUtils.hideKeyboard(this);
     }
 
@@ -226,7 +226,7 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
     }
 
     private void bindRegionClick() {
-        ((UnifiedActivityRegisterBinding) this.binding).phoneEdit.setClickRegionListener(new View.OnClickListener() {
+        this.binding.phoneEdit.setClickRegionListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 RegisterActivity.this.showRegionSelector();
@@ -235,12 +235,12 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
     }
 
     private void focusPhoneInput() {
-        ((UnifiedActivityRegisterBinding) this.binding).phoneEdit.requestInputFocus();
-        KeyboardUtils.showKeyboard(this, ((UnifiedActivityRegisterBinding) this.binding).phoneEdit.getEditText());
+        this.binding.phoneEdit.requestInputFocus();
+        KeyboardUtils.showKeyboard(this, this.binding.phoneEdit.getEditText());
     }
 
     private void bindRegisterButton() {
-        ((UnifiedActivityRegisterBinding) this.binding).loginButton.loginButton.setOnClickListener(new View.OnClickListener() {
+        this.binding.loginButton.loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A click does nothing on a fast repeat, while the button is disabled, or when
@@ -250,15 +250,15 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
                 }
                 RegisterActivity.this.resetInputStates();
                 RegisterRequest submitBody = new RegisterRequest();
-                submitBody.setUserAccount(((UnifiedActivityRegisterBinding) RegisterActivity.this.binding).phoneEdit.getPhoneNumber());
+                submitBody.setUserAccount(RegisterActivity.this.binding.phoneEdit.getPhoneNumber());
                 // One password field feeds both password and rePassword, so the two always match.
-                submitBody.setPassword(((UnifiedActivityRegisterBinding) RegisterActivity.this.binding).passwordEdit.getTextString());
-                submitBody.setSmsCaptcha(((UnifiedActivityRegisterBinding) RegisterActivity.this.binding).verifyCodeEdit.getTextString());
-                submitBody.setRePassword(((UnifiedActivityRegisterBinding) RegisterActivity.this.binding).passwordEdit.getTextString());
-                submitBody.setInvitationCode(((UnifiedActivityRegisterBinding) RegisterActivity.this.binding).referenceEdit.getTextString());
+                submitBody.setPassword(RegisterActivity.this.binding.passwordEdit.getTextString());
+                submitBody.setSmsCaptcha(RegisterActivity.this.binding.verifyCodeEdit.getTextString());
+                submitBody.setRePassword(RegisterActivity.this.binding.passwordEdit.getTextString());
+                submitBody.setInvitationCode(RegisterActivity.this.binding.referenceEdit.getTextString());
                 submitBody.setActivityType("2");
-                if (SessionManager.getInstance() != null && SessionManager.getInstance().getConfig() != null && SessionManager.getInstance().getConfig().isRegionEnabled() && !TextUtils.isEmpty(((UnifiedActivityRegisterBinding) RegisterActivity.this.binding).phoneEdit.getRegionText())) {
-                    String regionText = ((UnifiedActivityRegisterBinding) RegisterActivity.this.binding).phoneEdit.getRegionText();
+                if (SessionManager.getInstance() != null && SessionManager.getInstance().getConfig() != null && SessionManager.getInstance().getConfig().isRegionEnabled() && !TextUtils.isEmpty(RegisterActivity.this.binding.phoneEdit.getRegionText())) {
+                    String regionText = RegisterActivity.this.binding.phoneEdit.getRegionText();
                     // The dialing code goes out without the plus sign, e.g. "+44" becomes "44".
                     // Without a region the ccode stays unset.
                     if (regionText.contains("+")) {
@@ -275,7 +275,7 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
     }
 
     private void bindSendCodeClick() {
-        ((UnifiedActivityRegisterBinding) this.binding).verifyCodeEdit.setClickSendVerifyCodeListener(new View.OnClickListener() {
+        this.binding.verifyCodeEdit.setClickSendVerifyCodeListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 RegisterActivity.this.requestVerifyCodeIfValid();
@@ -284,7 +284,7 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
     }
 
     private void bindPhoneWatcher() {
-        final CustomEditTextNew phoneEdit = ((UnifiedActivityRegisterBinding) this.binding).phoneEdit;
+        final CustomEditTextNew phoneEdit = this.binding.phoneEdit;
         phoneEdit.addTextWatcher(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -299,9 +299,9 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
                 // Sending a code is allowed only while the phone field holds text. This watcher
                 // runs next to the shared one added in addTextWatchers().
                 if (!phoneEdit.isCurrentInputEmpty()) {
-                    ((UnifiedActivityRegisterBinding) RegisterActivity.this.binding).verifyCodeEdit.enableSendCode();
+                    RegisterActivity.this.binding.verifyCodeEdit.enableSendCode();
                 } else {
-                    ((UnifiedActivityRegisterBinding) RegisterActivity.this.binding).verifyCodeEdit.disableSendCode();
+                    RegisterActivity.this.binding.verifyCodeEdit.disableSendCode();
                 }
             }
         });
@@ -311,9 +311,9 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
      * The invitation field is not watched, because it is not needed to enable the button.
      */
     private void addTextWatchers() {
-        ((UnifiedActivityRegisterBinding) this.binding).phoneEdit.addTextWatcher(this.textWatcher);
-        ((UnifiedActivityRegisterBinding) this.binding).passwordEdit.addTextWatcher(this.textWatcher);
-        ((UnifiedActivityRegisterBinding) this.binding).verifyCodeEdit.addTextWatcher(this.textWatcher);
+        this.binding.phoneEdit.addTextWatcher(this.textWatcher);
+        this.binding.passwordEdit.addTextWatcher(this.textWatcher);
+        this.binding.verifyCodeEdit.addTextWatcher(this.textWatcher);
     }
 
     private TextWatcher textWatcher = new TextWatcher() {
@@ -340,24 +340,24 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
      */
     private void setLoginButtonDisabled() {
         this.loginEnabled = false;
-        ((UnifiedActivityRegisterBinding) this.binding).loginButton.loginButton.setBackground(ResourceUtils.getDrawable(R.drawable.unified_disable_login_btn_bg_b));
-        ((UnifiedActivityRegisterBinding) this.binding).loginButton.loginButton.setTextColor(ResourceUtils.getColor(R.color.unified_medium_gray));
-        ((UnifiedActivityRegisterBinding) this.binding).loginButton.loginButton.setText(ResourceUtils.getString(R.string.unified_text_do_login));
+        this.binding.loginButton.loginButton.setBackground(ResourceUtils.getDrawable(R.drawable.unified_disable_login_btn_bg_b));
+        this.binding.loginButton.loginButton.setTextColor(ResourceUtils.getColor(R.color.unified_medium_gray));
+        this.binding.loginButton.loginButton.setText(ResourceUtils.getString(R.string.unified_text_do_login));
     }
 
     private void setLoginButtonEnabled() {
         this.loginEnabled = true;
-        ((UnifiedActivityRegisterBinding) this.binding).loginButton.loginButton.setBackground(ResourceUtils.getDrawable(R.drawable.unified_enable_login_btn_bg));
-        ((UnifiedActivityRegisterBinding) this.binding).loginButton.loginButton.setTextColor(ResourceUtils.getColor(R.color.unified_white));
-        ((UnifiedActivityRegisterBinding) this.binding).loginButton.loginButton.setText(ResourceUtils.getString(R.string.unified_text_do_login));
+        this.binding.loginButton.loginButton.setBackground(ResourceUtils.getDrawable(R.drawable.unified_enable_login_btn_bg));
+        this.binding.loginButton.loginButton.setTextColor(ResourceUtils.getColor(R.color.unified_white));
+        this.binding.loginButton.loginButton.setText(ResourceUtils.getString(R.string.unified_text_do_login));
     }
 
     private void setLoginButtonLogging() {
-        ((UnifiedActivityRegisterBinding) this.binding).loginButton.loginButton.setText(ResourceUtils.getString(R.string.unified_text_logging));
+        this.binding.loginButton.loginButton.setText(ResourceUtils.getString(R.string.unified_text_logging));
     }
 
     private void requestVerifyCodeIfValid() {
-        CustomEditTextNew verifyEdit = ((UnifiedActivityRegisterBinding) this.binding).verifyCodeEdit;
+        CustomEditTextNew verifyEdit = this.binding.verifyCodeEdit;
         // A fast repeat tap, or a send button still disabled (e.g. during the countdown), does
         // nothing.
         if (isFastDDoubleClick() || !verifyEdit.isSendCodeEnabled()) {
@@ -365,10 +365,10 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
         }
         // Checks run in order: privacy consent first, then phone format. Only when both pass is a
         // code requested.
-        if (!((UnifiedActivityRegisterBinding) this.binding).privacyBinding.agreementCheckBox.isChecked()) {
+        if (!this.binding.privacyBinding.agreementCheckBox.isChecked()) {
             showPrivacyDialog(0);
-        } else if (!((UnifiedActivityRegisterBinding) this.binding).phoneEdit.isPasswordFormatValid()) {
-            ((UnifiedActivityRegisterBinding) this.binding).phoneEdit.showErrorTip(ResourceUtils.getString(R.string.unified_error_tip_phone));
+        } else if (!this.binding.phoneEdit.isPasswordFormatValid()) {
+            this.binding.phoneEdit.showErrorTip(ResourceUtils.getString(R.string.unified_error_tip_phone));
         } else {
             // The stat event is sent only if a callback was registered through setLoginCallback.
             LoginSdk.LoginCallback loginCallback = loginListener;
@@ -378,10 +378,10 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
                 params.put(StatConstants.PARAM_CHANNEL, SessionManager.getInstance().getChannel());
                 loginListener.onEvent(StatConstants.EVENT_GROUP, StatConstants.EVENT_SEND_VERIFY_CODE, params);
             }
-            String phoneNumber = ((UnifiedActivityRegisterBinding) this.binding).phoneEdit.getPhoneNumber();
+            String phoneNumber = this.binding.phoneEdit.getPhoneNumber();
             String ccode = "";
-            if (SessionManager.getInstance() != null && SessionManager.getInstance().getConfig() != null && SessionManager.getInstance().getConfig().isRegionEnabled() && !TextUtils.isEmpty(((UnifiedActivityRegisterBinding) this.binding).phoneEdit.getRegionText())) {
-                String regionText = ((UnifiedActivityRegisterBinding) this.binding).phoneEdit.getRegionText();
+            if (SessionManager.getInstance() != null && SessionManager.getInstance().getConfig() != null && SessionManager.getInstance().getConfig().isRegionEnabled() && !TextUtils.isEmpty(this.binding.phoneEdit.getRegionText())) {
+                String regionText = this.binding.phoneEdit.getRegionText();
                 if (!TextUtils.isEmpty(regionText) && regionText.contains("+")) {
                     regionText = regionText.replace("+", "");
                 }
@@ -390,7 +390,7 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
             requestVerifyCode(phoneNumber, ccode);
             // After sending, focus moves from the other fields to the code field.
             resetInputStates();
-            ((UnifiedActivityRegisterBinding) this.binding).verifyCodeEdit.requestInputFocus();
+            this.binding.verifyCodeEdit.requestInputFocus();
         }
     }
 
@@ -411,11 +411,11 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
         privacyDialog.setListener(new PrivacyDialog.OnLoginListener() {
             @Override
             public void onLogin() {
-                ((UnifiedActivityRegisterBinding) RegisterActivity.this.binding).privacyBinding.agreementCheckBox.setChecked(true);
+                RegisterActivity.this.binding.privacyBinding.agreementCheckBox.setChecked(true);
                 // Action 1 replays the full register click, guards included. The box is now
                 // checked, so the privacy step passes.
                 if (action == 1) {
-                    ((UnifiedActivityRegisterBinding) RegisterActivity.this.binding).loginButton.loginButton.performClick();
+                    RegisterActivity.this.binding.loginButton.loginButton.performClick();
                 } else {
                     RegisterActivity.this.requestVerifyCodeIfValid();
                 }
@@ -456,12 +456,12 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
             public void onTick(long millisUntilFinished) {
                 // Seconds use integer division, so 59400 ms left shows "59s".
                 String resendText = String.format("%s（%ss）", ResourceUtils.getString(R.string.unified_text_resend_verify_code), millisUntilFinished / 1000);
-                ((UnifiedActivityRegisterBinding) RegisterActivity.this.binding).verifyCodeEdit.setResendText(resendText);
+                RegisterActivity.this.binding.verifyCodeEdit.setResendText(resendText);
             }
 
             @Override
             public void onFinish() {
-                ((UnifiedActivityRegisterBinding) RegisterActivity.this.binding).verifyCodeEdit.showSendText();
+                RegisterActivity.this.binding.verifyCodeEdit.showSendText();
             }
         }.start();
     }
@@ -504,14 +504,14 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
         // On code "100005" from the send-code reply, no countdown starts. Instead a link under the
         // phone field returns to the caller.
         if (registerResult != null && "100005".equals(registerResult.getCode())) {
-            ((UnifiedActivityRegisterBinding) this.binding).phoneEdit.showErrorTipWithLink(ResourceUtils.getString(R.string.unified_text_phone_registered), ResourceUtils.getString(R.string.unified_text_direct_login), new CustomEditTextNew.NoUnderlineClickableSpan() {
+            this.binding.phoneEdit.showErrorTipWithLink(ResourceUtils.getString(R.string.unified_text_phone_registered), ResourceUtils.getString(R.string.unified_text_direct_login), new CustomEditTextNew.NoUnderlineClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
                     if (RegisterActivity.this.isFastDDoubleClick()) {
                         return;
                     }
                     Intent intent = new Intent();
-                    intent.putExtra("phoneNumber", ((UnifiedActivityRegisterBinding) RegisterActivity.this.binding).phoneEdit.getTextString());
+                    intent.putExtra("phoneNumber", RegisterActivity.this.binding.phoneEdit.getTextString());
                     // -1 is Activity.RESULT_OK. The caller receives the phone text as
                     // "phoneNumber".
                     RegisterActivity.this.setResult(-1, intent);
@@ -525,7 +525,7 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
             ToastUtils.defaultError().show();
             return;
         }
-        ((UnifiedActivityRegisterBinding) this.binding).verifyCodeEdit.showResendText();
+        this.binding.verifyCodeEdit.showResendText();
         startResendCountdown();
     }
 
@@ -558,13 +558,13 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
             // the code field. Anything else shows a toast.
             switch (code) {
                 case "102001":
-                    ((UnifiedActivityRegisterBinding) this.binding).phoneEdit.showErrorTip(ResourceUtils.getString(R.string.unified_error_tip_phone));
+                    this.binding.phoneEdit.showErrorTip(ResourceUtils.getString(R.string.unified_error_tip_phone));
                     break;
                 case "300002":
-                    ((UnifiedActivityRegisterBinding) this.binding).verifyCodeEdit.showErrorTip(ResourceUtils.getString(R.string.unified_error_tip_verify_code));
+                    this.binding.verifyCodeEdit.showErrorTip(ResourceUtils.getString(R.string.unified_error_tip_verify_code));
                     break;
                 case "300006":
-                    ((UnifiedActivityRegisterBinding) this.binding).verifyCodeEdit.showErrorTip(ResourceUtils.getString(R.string.unified_error_tip_verify_code));
+                    this.binding.verifyCodeEdit.showErrorTip(ResourceUtils.getString(R.string.unified_error_tip_verify_code));
                     break;
                 default:
                     ToastUtils.defaultError().show();
@@ -579,7 +579,7 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
     private boolean isInputValid() {
         // Non-short-circuit & evaluates all three fields. The result is true only when phone, code
         // and password are all non-empty.
-        return !((UnifiedActivityRegisterBinding) this.binding).phoneEdit.isCurrentInputEmpty() & !((UnifiedActivityRegisterBinding) this.binding).verifyCodeEdit.isCurrentInputEmpty() & !((UnifiedActivityRegisterBinding) this.binding).passwordEdit.isCurrentInputEmpty();
+        return !this.binding.phoneEdit.isCurrentInputEmpty() & !this.binding.verifyCodeEdit.isCurrentInputEmpty() & !this.binding.passwordEdit.isCurrentInputEmpty();
     }
 
     /**
@@ -588,13 +588,13 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
      */
     private boolean checkRegisterInput() {
         KeyboardUtils.hideKeyboard(this);
-        if (!((UnifiedActivityRegisterBinding) this.binding).phoneEdit.isPasswordFormatValid()) {
-            ((UnifiedActivityRegisterBinding) this.binding).phoneEdit.showErrorTip(ResourceUtils.getString(R.string.unified_error_tip_phone));
+        if (!this.binding.phoneEdit.isPasswordFormatValid()) {
+            this.binding.phoneEdit.showErrorTip(ResourceUtils.getString(R.string.unified_error_tip_phone));
             return false;
-        } else if (!((UnifiedActivityRegisterBinding) this.binding).passwordEdit.isPasswordFormatValid()) {
-            ((UnifiedActivityRegisterBinding) this.binding).passwordEdit.showErrorTip(ResourceUtils.getString(R.string.unified_error_tip_password_register));
+        } else if (!this.binding.passwordEdit.isPasswordFormatValid()) {
+            this.binding.passwordEdit.showErrorTip(ResourceUtils.getString(R.string.unified_error_tip_password_register));
             return false;
-        } else if (!((UnifiedActivityRegisterBinding) this.binding).privacyBinding.agreementCheckBox.isChecked()) {
+        } else if (!this.binding.privacyBinding.agreementCheckBox.isChecked()) {
             showPrivacyDialog(1);
             return false;
         } else {
