@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -583,7 +584,7 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
     private void oneKeyLogin() {
         oneKeyAvailable = true;
         if (tjztLoginConfigure == null) {
-            ToastUtils.makeToast(ResourceUtils.getString(R.string.unified_toast_one_key_login_failed), 0, SessionManager.getInstance().getContext().getResources().getDimension(R.dimen.unified_login_failed_auto_change_offset)).show();
+            ToastUtils.makeToast(ResourceUtils.getString(R.string.unified_toast_one_key_login_failed), Toast.LENGTH_SHORT, SessionManager.getInstance().getContext().getResources().getDimension(R.dimen.unified_login_failed_auto_change_offset)).show();
             return;
         }
         OneKeyLoginManager.getInstance().init(SessionManager.getInstance().getContext(), tjztLoginConfigure.getShanYanAppId(), new InitListener() {
@@ -608,7 +609,7 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ToastUtils.makeToast(ResourceUtils.getString(R.string.unified_toast_one_key_login_failed), 0, SessionManager.getInstance().getContext().getResources().getDimension(R.dimen.unified_login_failed_auto_change_offset)).show();
+                                        ToastUtils.makeToast(ResourceUtils.getString(R.string.unified_toast_one_key_login_failed), Toast.LENGTH_SHORT, SessionManager.getInstance().getContext().getResources().getDimension(R.dimen.unified_login_failed_auto_change_offset)).show();
                                     }
                                 });
 
@@ -619,7 +620,7 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtils.makeToast(ResourceUtils.getString(R.string.unified_toast_one_key_login_failed), 0, SessionManager.getInstance().getContext().getResources().getDimension(R.dimen.unified_login_failed_auto_change_offset)).show();
+                            ToastUtils.makeToast(ResourceUtils.getString(R.string.unified_toast_one_key_login_failed), Toast.LENGTH_SHORT, SessionManager.getInstance().getContext().getResources().getDimension(R.dimen.unified_login_failed_auto_change_offset)).show();
                         }
                     });
                 }

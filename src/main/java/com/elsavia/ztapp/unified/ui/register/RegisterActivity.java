@@ -11,6 +11,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
@@ -86,9 +87,8 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 8192 is WindowManager.LayoutParams.FLAG_SECURE. It blocks screenshots and capture of
-        // this screen, which shows a password.
-        getWindow().addFlags(8192);
+        // FLAG_SECURE blocks screenshots and capture of this screen, which shows a password.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         init();
         // Listeners are bound after init(). Resetting fields in init() therefore fires no watcher.
         bindRegisterButton();
@@ -129,21 +129,21 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
     }
 
     /**
-     * 0 is View.VISIBLE and 8 is View.GONE. Phone, password and code are always shown.
+     * Phone, password and code are always shown.
      */
     private void initFieldVisibility() {
-        this.binding.passwordEdit.setVisibility(0);
+        this.binding.passwordEdit.setVisibility(View.VISIBLE);
         this.binding.passwordEdit.setHint(ResourceUtils.getString(R.string.unified_hint_register_password));
-        this.binding.phoneEdit.setVisibility(0);
-        this.binding.verifyCodeEdit.setVisibility(0);
+        this.binding.phoneEdit.setVisibility(View.VISIBLE);
+        this.binding.verifyCodeEdit.setVisibility(View.VISIBLE);
         LoginConfigure tjztLoginConfigure = this.tjztLoginConfigure;
         // The invitation field appears only when a config exists and asks for it. Otherwise it is
         // GONE and no hint is applied.
         if (tjztLoginConfigure == null || !tjztLoginConfigure.isShowInvitationCode()) {
-            this.binding.referenceEdit.setVisibility(8);
+            this.binding.referenceEdit.setVisibility(View.GONE);
             return;
         }
-        this.binding.referenceEdit.setVisibility(0);
+        this.binding.referenceEdit.setVisibility(View.VISIBLE);
         String hint = this.tjztLoginConfigure.getInvitationCodeHint();
         // A null hint keeps the layout's default hint.
         if (hint != null) {
@@ -512,9 +512,8 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
                     }
                     Intent intent = new Intent();
                     intent.putExtra("phoneNumber", RegisterActivity.this.binding.phoneEdit.getTextString());
-                    // -1 is Activity.RESULT_OK. The caller receives the phone text as
-                    // "phoneNumber".
-                    RegisterActivity.this.setResult(-1, intent);
+                    // The caller receives the phone text as "phoneNumber".
+                    RegisterActivity.this.setResult(RESULT_OK, intent);
                     RegisterActivity.this.closeActivity();
                 }
             });
