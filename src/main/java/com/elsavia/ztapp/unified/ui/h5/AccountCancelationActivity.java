@@ -64,16 +64,14 @@ public class AccountCancelationActivity extends AppCompatActivity {
             public void onSuccess(String responseStr) {
                 Logger2.log("AccountCancelationActivity","获取Example账号SessionID  成功");
                 try {
-                    String sessionId = null;
                     JSONObject jsonObject = new JSONObject(responseStr);
                     String code = jsonObject.getString("code");
                     if("000000".equals(code)){
                         String biz = jsonObject.getString("biz");
                         if(null != biz){
                             JSONObject childObj = new JSONObject(biz);
-                            sessionId = childObj.getString("session");
+                            xfAccountSession = childObj.getString("session");
                             Logger2.log("AccountCancelationActivity","xfAccountSession received");
-                            xfAccountSession = sessionId;
                             messageHandler.sendEmptyMessage(1);
                         }
                     }else{

@@ -72,8 +72,7 @@ public class ThirdPartyAcountUnbindActivity extends AppCompatActivity {
         Logger2.log("LoginManager", "bizId：" + bizId + "   sessionId present:" + !TextUtils.isEmpty(sessionId));
         temp.put("bizId", bizId);
         temp.put("sessionId",sessionId);
-        String initDataJson = JSON.toJSONString(temp);
-        return initDataJson;
+        return JSON.toJSONString(temp);
     }
 
     public void callInitData() {

@@ -1,7 +1,6 @@
 package com.elsavia.ztapp.unified.ui.register;
 
 import android.annotation.SuppressLint;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -40,7 +39,6 @@ import app.compat.Region;
 import app.compat.RegionCodeUtils;
 import app.compat.RegisterRequest;
 import app.compat.ResourceUtils;
-import app.compat.LoginConfigure;
 import app.compat.ServerUrls;
 import app.compat.Logger2;
 import app.compat.CipherUtils;
@@ -136,10 +134,9 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
         this.binding.passwordEdit.setHint(ResourceUtils.getString(R.string.unified_hint_register_password));
         this.binding.phoneEdit.setVisibility(View.VISIBLE);
         this.binding.verifyCodeEdit.setVisibility(View.VISIBLE);
-        LoginConfigure tjztLoginConfigure = this.tjztLoginConfigure;
         // The invitation field appears only when a config exists and asks for it. Otherwise it is
         // GONE and no hint is applied.
-        if (tjztLoginConfigure == null || !tjztLoginConfigure.isShowInvitationCode()) {
+        if (this.tjztLoginConfigure == null || !this.tjztLoginConfigure.isShowInvitationCode()) {
             this.binding.referenceEdit.setVisibility(View.GONE);
             return;
         }
@@ -371,8 +368,7 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
             this.binding.phoneEdit.showErrorTip(ResourceUtils.getString(R.string.unified_error_tip_phone));
         } else {
             // The stat event is sent only if a callback was registered through setLoginCallback.
-            LoginSdk.LoginCallback loginCallback = loginListener;
-            if (loginCallback != null) {
+            if (loginListener != null) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put(StatConstants.PARAM_SOURCE, SessionManager.getInstance().getSource());
                 params.put(StatConstants.PARAM_CHANNEL, SessionManager.getInstance().getChannel());
@@ -401,14 +397,12 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
     private void showPrivacyDialog(final int action) {
         // At most one privacy dialog exists at a time. A second call while one is showing is
         // ignored.
-        Dialog dialog = this.dialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (this.dialog != null && this.dialog.isShowing()) {
             return;
         }
         this.dialog = null;
-        PrivacyDialog privacyDialog = new PrivacyDialog(this, R.style.UN_TjDialog, 0);
-        this.dialog = privacyDialog;
-        privacyDialog.setListener(new PrivacyDialog.OnLoginListener() {
+        this.dialog = new PrivacyDialog(this, R.style.UN_TjDialog, 0);
+        this.dialog.setListener(new PrivacyDialog.OnLoginListener() {
             @Override
             public void onLogin() {
                 RegisterActivity.this.binding.privacyBinding.agreementCheckBox.setChecked(true);

@@ -76,12 +76,10 @@ public class ResetPasswordActivity extends BaseDataBindingActivity<UnifiedActivi
             // be null after a failed request or an unparsable reply.
             switch (msg.what) {
                 case 3:
-                    ApiResponse dataResponse = (ApiResponse) msg.obj;
-                    handleCodeResponse(dataResponse);
+                    handleCodeResponse((ApiResponse) msg.obj);
                     break;
                 case 4:
-                    SessionRepository sessionRepository = (SessionRepository) msg.obj;
-                    handleResetResponse(sessionRepository);
+                    handleResetResponse((SessionRepository) msg.obj);
                     break;
                 default:
                     break;
@@ -536,8 +534,7 @@ public class ResetPasswordActivity extends BaseDataBindingActivity<UnifiedActivi
 
     private void onConfirmClicked() {
         // validateInput returns true when there is an error, so submission happens only on false.
-        boolean check = validateInput();
-        if (check) {
+        if (validateInput()) {
             return;
         }
         submitResetRequest(buildResetRequest());
@@ -586,8 +583,7 @@ public class ResetPasswordActivity extends BaseDataBindingActivity<UnifiedActivi
 
     private ChangePasswordRequest buildResetRequest() {
         ChangePasswordRequest changePasswordRequest = new ChangePasswordRequest();
-        String phone = userName;
-        changePasswordRequest.setUserAccount(phone);
+        changePasswordRequest.setUserAccount(userName);
         changePasswordRequest.setSmsCaptcha(binding.changePwdCode.getText().toString());
         changePasswordRequest.setPassword(binding.changePwdNew.getText().toString());
         // rePassword is filled from changePwdNew, not changePwdRepeat. The repeat field is only
