@@ -13,13 +13,13 @@ class AutoLoginRunnable implements Runnable {
     public void run() {
 
         // Ticks the SDK checkbox first so the click below passes the agreement check. Action 1
-        // clicks the SDK's own login button; action 0 re-runs onOneKeyLoginClick.
+        // clicks the SDK's own login button; action 0 re-runs onWechatLoginClick.
         OneKeyLoginManager.getInstance().setCheckBoxValue(true);
 
         if (listener.action == 1) {//自动登录
             OneKeyLoginManager.getInstance().performLoginClick();
         } else if (listener.action == 0) {
-            listener.activity.onOneKeyLoginClick();
+            listener.activity.onWechatLoginClick();
         }
     }
 }

@@ -180,7 +180,7 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
                     public void onWechatLogin() {
 
 
-                        onOneKeyLoginClick();
+                        onWechatLoginClick();
                     }
 
                     @Override
@@ -292,7 +292,7 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
         loadingDialog.show();
     }
 
-    final void onOneKeyLoginClick() {
+    final void onWechatLoginClick() {
         if (isFastDDoubleClick()) {
             return;
         }
