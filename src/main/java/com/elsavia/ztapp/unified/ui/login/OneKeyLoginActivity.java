@@ -56,7 +56,7 @@ import app.compat.ToastUtils;
 public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivityOneKeyLoginBinding> {
 
     private boolean checkBoxChecked = false;
-    private PrivacyDialog loadingDialog;
+    private PrivacyDialog authDialog;
 
     @SuppressLint("HandlerLeak")
     private class LoginHandler extends LoadingHandler {
@@ -241,7 +241,7 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
                     if (!tjztLoginConfigure.isAutoSwitchDisabled()) {
                         showLoginFailedAndJump();
                     } else {
-                        showLoginErrorDialog();
+                        showLoginError();
                     }
                 }
             }
@@ -280,16 +280,16 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
      */
     private void showAuthDialog(int act) {
         //如果当前有正在显示中的授权对话框，则不应该继续展现
-        if (loadingDialog != null && loadingDialog.isShowing()) {
+        if (authDialog != null && authDialog.isShowing()) {
             return;
         }
 
-        loadingDialog = null;
+        authDialog = null;
         // Attached to the activity from getActivity(), the first non-paused one, rather than to
         // this instance.
-        loadingDialog = new PrivacyDialog(this.getActivity(), R.style.UN_TjDialog, act);
-        loadingDialog.setListener(new DialogActionListener(OneKeyLoginActivity.this, act));
-        loadingDialog.show();
+        authDialog = new PrivacyDialog(this.getActivity(), R.style.UN_TjDialog, act);
+        authDialog.setListener(new DialogActionListener(OneKeyLoginActivity.this, act));
+        authDialog.show();
     }
 
     final void onWechatLoginClick() {
@@ -356,7 +356,7 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
         return loginCallback;
     }
 
-    private void showLoginErrorDialog() {
+    private void showLoginError() {
         this.handler.sendEmptyMessage(2);
         ToastUtils.defaultError().show();
     }
@@ -405,26 +405,26 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
 
                 Logger2.log("OneKeyLoginActivity", "请求url" + ServerUrls.getInstance().oneLoginUrl);
                 Logger2.log("OneKeyLoginActivity", "请求成功，返回：" + result);
-                SessionRepository ONeKeyLoginResp = ApiResponse.of(result, SessionRepository.class);
+                SessionRepository oneKeyLoginResp = ApiResponse.of(result, SessionRepository.class);
                 Message loginMessage = new Message();
                 loginMessage.what = 4;
-                loginMessage.obj = ONeKeyLoginResp;
+                loginMessage.obj = oneKeyLoginResp;
                 handler.sendMessage(loginMessage);
 
             }
         });
     }
 
-    private void finishedLogin(SessionRepository ONeKeyLoginResp) {
+    private void finishedLogin(SessionRepository oneKeyLoginResp) {
         // A null response comes from a request error or an unparsable body.
-        if (ONeKeyLoginResp == null) {
-            showLoginErrorDialog();
+        if (oneKeyLoginResp == null) {
+            showLoginError();
             if (!tjztLoginConfigure.isAutoSwitchDisabled()) {
                 showLoginFailedAndJump();
             }
         } else {
-            if (ONeKeyLoginResp.isSuc()) {
-                BizData data = ONeKeyLoginResp.getBiz();
+            if (oneKeyLoginResp.isSuc()) {
+                BizData data = oneKeyLoginResp.getBiz();
                 // Objects.equals means a null or any value other than 2 takes the normal save
                 // path. Bind status 2 opens WeChat binding with wxUserMark instead.
                 if (Objects.equals(2, data.getBindStatus())) {
