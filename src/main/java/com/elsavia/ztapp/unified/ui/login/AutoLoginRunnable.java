@@ -5,8 +5,8 @@ import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 class AutoLoginRunnable implements Runnable {
     final DialogActionListener listener;
 
-    AutoLoginRunnable(DialogActionListener al) {
-        this.listener = al;
+    AutoLoginRunnable(DialogActionListener listener) {
+        this.listener = listener;
     }
 
     @Override

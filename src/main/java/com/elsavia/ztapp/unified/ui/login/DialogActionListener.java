@@ -9,9 +9,9 @@ class DialogActionListener implements PrivacyDialog.OnLoginListener {
     final OneKeyLoginActivity activity;
     final int action;
 
-    DialogActionListener(OneKeyLoginActivity activity, int act) {
+    DialogActionListener(OneKeyLoginActivity activity, int action) {
         this.activity = activity;
-        this.action = act;
+        this.action = action;
     }
 
     @Override
