@@ -48,7 +48,7 @@ import app.compat.CipherUtils;
  * come back through RegisterHandler, so UI updates run on the main thread.
  */
 public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityRegisterBinding> {
-    private PrivacyDialog dialog;
+    private PrivacyDialog privacyDialog;
     private Handler handler = new RegisterHandler();
     private boolean loginEnabled = false;
     /**
@@ -397,12 +397,12 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
     private void showPrivacyDialog(final int action) {
         // At most one privacy dialog exists at a time. A second call while one is showing is
         // ignored.
-        if (this.dialog != null && this.dialog.isShowing()) {
+        if (this.privacyDialog != null && this.privacyDialog.isShowing()) {
             return;
         }
-        this.dialog = null;
-        this.dialog = new PrivacyDialog(this, R.style.UN_TjDialog, 0);
-        this.dialog.setListener(new PrivacyDialog.OnLoginListener() {
+        this.privacyDialog = null;
+        this.privacyDialog = new PrivacyDialog(this, R.style.UN_TjDialog, 0);
+        this.privacyDialog.setListener(new PrivacyDialog.OnLoginListener() {
             @Override
             public void onLogin() {
                 RegisterActivity.this.binding.privacyBinding.agreementCheckBox.setChecked(true);
@@ -415,7 +415,7 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
                 }
             }
         });
-        this.dialog.show();
+        this.privacyDialog.show();
     }
 
     private void requestVerifyCode(String phone, String ccode) {
