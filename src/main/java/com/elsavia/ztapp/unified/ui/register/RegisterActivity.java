@@ -494,10 +494,10 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
         });
     }
 
-    private void handleRegisterError(ApiResponse registerResult) {
+    private void handleVerifyCodeResponse(ApiResponse response) {
         // On code "100005" from the send-code reply, no countdown starts. Instead a link under the
         // phone field returns to the caller.
-        if (registerResult != null && "100005".equals(registerResult.getCode())) {
+        if (response != null && "100005".equals(response.getCode())) {
             this.binding.phoneEdit.showErrorTipWithLink(ResourceUtils.getString(R.string.unified_text_phone_registered), ResourceUtils.getString(R.string.unified_text_direct_login), new CustomEditTextNew.NoUnderlineClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
@@ -514,7 +514,7 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
             return;
         }
         // Any other failure, or a reply that could not be parsed, sent no code: no countdown.
-        if (registerResult == null || !registerResult.isSuc()) {
+        if (response == null || !response.isSuc()) {
             ToastUtils.defaultError().show();
             return;
         }
@@ -609,7 +609,7 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
                 // 3 is the send-code reply and 4 is the register reply. Any other value is ignored
                 // here.
                 case 3:
-                    RegisterActivity.this.handleRegisterError((ApiResponse) msg.obj);
+                    RegisterActivity.this.handleVerifyCodeResponse((ApiResponse) msg.obj);
                     return;
                 case 4:
                     RegisterActivity.this.finishedLogin((SessionRepository) msg.obj);
