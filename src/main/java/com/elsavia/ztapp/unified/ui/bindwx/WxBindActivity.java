@@ -148,9 +148,9 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
                 @Override
                 public void onRegionSelected(Region region) {
                     resetInputErrors();
-                    // areInputsEmpty() is true only when both fields hold text, so the button is
+                    // areInputsFilled() is true only when both fields hold text, so the button is
                     // enabled only in that case.
-                    if (areInputsEmpty()) {
+                    if (areInputsFilled()) {
                         setLoginButtonEnabled();
                     } else {
                         setLoginButtonDisabled();
@@ -236,7 +236,7 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (areInputsEmpty()) {
+                if (areInputsFilled()) {
                     setLoginButtonEnabled();
                 } else {
                     setLoginButtonDisabled();
@@ -386,7 +386,7 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
     /**
      * 检查两个输入框是否都已填写
      */
-    private boolean areInputsEmpty() {
+    private boolean areInputsFilled() {
         // '&' evaluates both calls. The result is true only when neither field is empty.
         return !binding.containerPhone.isCurrentInputEmpty()
                 & !binding.containerVerifyCode.isCurrentInputEmpty();
