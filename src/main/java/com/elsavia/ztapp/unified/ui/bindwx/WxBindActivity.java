@@ -53,7 +53,7 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
     private static LoginSdk.LoginCallback loginCallback;
     private boolean loginButtonEnabled = false;
     private String authCode;
-    private PrivacyDialog loadingDialog;
+    private PrivacyDialog agreementDialog;
     private Handler handler = new MessageHandler();
 
     private RegionSelectBottomFragment regionFragment;
@@ -345,12 +345,12 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
      * showing, further calls return early, so dialogs do not stack.
      */
     private void showAgreementDialog(final int actionType) {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
+        if (agreementDialog != null && agreementDialog.isShowing()) {
             return;
         }
-        loadingDialog = null;
-        loadingDialog = new PrivacyDialog(this, R.style.UN_TjDialog, 0);
-        loadingDialog.setListener(new PrivacyDialog.OnLoginListener() {
+        agreementDialog = null;
+        agreementDialog = new PrivacyDialog(this, R.style.UN_TjDialog, 0);
+        agreementDialog.setListener(new PrivacyDialog.OnLoginListener() {
             @Override
             public void onLogin() {
                 binding.privacy.agreementCheckBox.setChecked(true);
@@ -361,7 +361,7 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
                 }
             }
         });
-        loadingDialog.show();
+        agreementDialog.show();
     }
 
     private void setLoginButtonDisabled() {
