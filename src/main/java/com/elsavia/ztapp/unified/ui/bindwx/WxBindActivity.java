@@ -69,7 +69,7 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
         resetInputErrors();
         showInputs();
         setLoginButtonDisabled();
-        resetPhoneInput();
+        focusPhoneInput();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
     }
 
 
-    private void resetPhoneInput() {
+    private void focusPhoneInput() {
         binding.containerPhone.requestInputFocus();
         KeyboardUtils.showKeyboard(this, binding.containerPhone.getEditText());
     }
