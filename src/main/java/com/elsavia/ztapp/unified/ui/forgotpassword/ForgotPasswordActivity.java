@@ -307,12 +307,12 @@ public class ForgotPasswordActivity extends
     }
 
     private void requestVerifyCodeIfValid() {
-        CustomEditTextNew cet = binding.containerVerifyCode;
+        CustomEditTextNew verifyInput = binding.containerVerifyCode;
         if (isFastDDoubleClick()) {
             return;
         }
         // Clicks are ignored while sending is disabled.
-        if (cet.isSendCodeEnabled()) {
+        if (verifyInput.isSendCodeEnabled()) {
             // Here privacy is checked before the phone format, the reverse of the login order.
             if (!binding.privacy.agreementCheckBox.isChecked()) {
                 showPrivacyDialog(0);
