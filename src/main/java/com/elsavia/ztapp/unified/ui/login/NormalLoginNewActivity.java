@@ -158,11 +158,11 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
                     // The region is sent only when regions are enabled in the config and a region
                     // is shown. The leading '+' is stripped, for example "+44" becomes "44".
                     if (SessionManager.getInstance() != null && SessionManager.getInstance().getConfig() != null && SessionManager.getInstance().getConfig().isRegionEnabled() && !TextUtils.isEmpty(binding.phoneInput.getRegionText())) {
-                        String string = binding.phoneInput.getRegionText();
-                        if (string.contains("+")) {
-                            string = string.replace("+", "");
+                        String ccode = binding.phoneInput.getRegionText();
+                        if (ccode.contains("+")) {
+                            ccode = ccode.replace("+", "");
                         }
-                        authParams.setCcode(string);
+                        authParams.setCcode(ccode);
                     }
                     if (smsLoginMode) {
                         authParams.setSmsCaptcha(binding.verifyCodeInput.getTextString());
@@ -589,9 +589,9 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
         }
         OneKeyLoginManager.getInstance().init(SessionManager.getInstance().getContext(), tjztLoginConfigure.getShanYanAppId(), new InitListener() {
             @Override
-            public void getInitStatus(int i, String s) {
-                Logger2.log("NormalLoginNewActivity", "闪验init回调, code: " + i + ", result: " + s);
-                if (i != 1022) {
+            public void getInitStatus(int code, String result) {
+                Logger2.log("NormalLoginNewActivity", "闪验init回调, code: " + code + ", result: " + result);
+                if (code != 1022) {
                     oneKeyAvailable = false;
                 }
 
