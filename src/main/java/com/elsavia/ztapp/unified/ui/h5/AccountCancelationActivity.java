@@ -172,9 +172,9 @@ public class AccountCancelationActivity extends AppCompatActivity {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // 此处添加拦截操作
-                webView.loadUrl(s);
+                view.loadUrl(url);
                 return true;
             }
         });

@@ -53,9 +53,9 @@ public class UnifiedWebViewActivity extends AppCompatActivity {
         webSettings.setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // 此处添加拦截操作
-                webView.loadUrl(s);
+                view.loadUrl(url);
                 return true;
             }
         });
