@@ -68,11 +68,11 @@ public class ThirdPartyAcountUnbindActivity extends AppCompatActivity {
     }
 
     private String buildInitDataJson() {
-        Map<String, String> temp = new HashMap<>();
+        Map<String, String> initData = new HashMap<>();
         Logger2.log("LoginManager", "bizId：" + bizId + "   sessionId present:" + !TextUtils.isEmpty(sessionId));
-        temp.put("bizId", bizId);
-        temp.put("sessionId",sessionId);
-        return JSON.toJSONString(temp);
+        initData.put("bizId", bizId);
+        initData.put("sessionId",sessionId);
+        return JSON.toJSONString(initData);
     }
 
     public void callInitData() {
