@@ -53,7 +53,7 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
     private static LoginSdk.LoginCallback loginCallback;
     private boolean loginButtonEnabled = false;
     private String authCode;
-    private PrivacyDialog loadingDialog;
+    private PrivacyDialog agreementDialog;
     private Handler handler = new MessageHandler();
 
     private RegionSelectBottomFragment regionFragment;
@@ -69,7 +69,7 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
         resetInputErrors();
         showInputs();
         setLoginButtonDisabled();
-        resetPhoneInput();
+        focusPhoneInput();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
     }
 
 
-    private void resetPhoneInput() {
+    private void focusPhoneInput() {
         binding.containerPhone.requestInputFocus();
         KeyboardUtils.showKeyboard(this, binding.containerPhone.getEditText());
     }
@@ -148,9 +148,9 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
                 @Override
                 public void onRegionSelected(Region region) {
                     resetInputErrors();
-                    // areInputsEmpty() is true only when both fields hold text, so the button is
+                    // areInputsFilled() is true only when both fields hold text, so the button is
                     // enabled only in that case.
-                    if (areInputsEmpty()) {
+                    if (areInputsFilled()) {
                         setLoginButtonEnabled();
                     } else {
                         setLoginButtonDisabled();
@@ -236,7 +236,7 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (areInputsEmpty()) {
+                if (areInputsFilled()) {
                     setLoginButtonEnabled();
                 } else {
                     setLoginButtonDisabled();
@@ -345,12 +345,12 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
      * showing, further calls return early, so dialogs do not stack.
      */
     private void showAgreementDialog(final int actionType) {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
+        if (agreementDialog != null && agreementDialog.isShowing()) {
             return;
         }
-        loadingDialog = null;
-        loadingDialog = new PrivacyDialog(this, R.style.UN_TjDialog, 0);
-        loadingDialog.setListener(new PrivacyDialog.OnLoginListener() {
+        agreementDialog = null;
+        agreementDialog = new PrivacyDialog(this, R.style.UN_TjDialog, 0);
+        agreementDialog.setListener(new PrivacyDialog.OnLoginListener() {
             @Override
             public void onLogin() {
                 binding.privacy.agreementCheckBox.setChecked(true);
@@ -361,7 +361,7 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
                 }
             }
         });
-        loadingDialog.show();
+        agreementDialog.show();
     }
 
     private void setLoginButtonDisabled() {
@@ -386,7 +386,7 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
     /**
      * 检查两个输入框是否都已填写
      */
-    private boolean areInputsEmpty() {
+    private boolean areInputsFilled() {
         // '&' evaluates both calls. The result is true only when neither field is empty.
         return !binding.containerPhone.isCurrentInputEmpty()
                 & !binding.containerVerifyCode.isCurrentInputEmpty();

@@ -68,12 +68,11 @@ public class ThirdPartyAcountUnbindActivity extends AppCompatActivity {
     }
 
     private String buildInitDataJson() {
-        Map<String, String> temp = new HashMap<>();
+        Map<String, String> initData = new HashMap<>();
         Logger2.log("LoginManager", "bizId：" + bizId + "   sessionId present:" + !TextUtils.isEmpty(sessionId));
-        temp.put("bizId", bizId);
-        temp.put("sessionId",sessionId);
-        String initDataJson = JSON.toJSONString(temp);
-        return initDataJson;
+        initData.put("bizId", bizId);
+        initData.put("sessionId",sessionId);
+        return JSON.toJSONString(initData);
     }
 
     public void callInitData() {
@@ -106,16 +105,16 @@ public class ThirdPartyAcountUnbindActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView view, String url, Bitmap bitmap) {
+                super.onPageStarted(view, url, bitmap);
                 if(null != loadingHelper){
                     loadingHelper.show();
                 }
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                return super.shouldOverrideUrlLoading(webView, s);
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return super.shouldOverrideUrlLoading(view, url);
             }
         });
         // 设置WebView JS交互接口

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -157,11 +158,11 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
                     // The region is sent only when regions are enabled in the config and a region
                     // is shown. The leading '+' is stripped, for example "+44" becomes "44".
                     if (SessionManager.getInstance() != null && SessionManager.getInstance().getConfig() != null && SessionManager.getInstance().getConfig().isRegionEnabled() && !TextUtils.isEmpty(binding.phoneInput.getRegionText())) {
-                        String string = binding.phoneInput.getRegionText();
-                        if (string.contains("+")) {
-                            string = string.replace("+", "");
+                        String ccode = binding.phoneInput.getRegionText();
+                        if (ccode.contains("+")) {
+                            ccode = ccode.replace("+", "");
                         }
-                        authParams.setCcode(string);
+                        authParams.setCcode(ccode);
                     }
                     if (smsLoginMode) {
                         authParams.setSmsCaptcha(binding.verifyCodeInput.getTextString());
@@ -583,14 +584,14 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
     private void oneKeyLogin() {
         oneKeyAvailable = true;
         if (tjztLoginConfigure == null) {
-            ToastUtils.makeToast(ResourceUtils.getString(R.string.unified_toast_one_key_login_failed), 0, SessionManager.getInstance().getContext().getResources().getDimension(R.dimen.unified_login_failed_auto_change_offset)).show();
+            ToastUtils.makeToast(ResourceUtils.getString(R.string.unified_toast_one_key_login_failed), Toast.LENGTH_SHORT, SessionManager.getInstance().getContext().getResources().getDimension(R.dimen.unified_login_failed_auto_change_offset)).show();
             return;
         }
         OneKeyLoginManager.getInstance().init(SessionManager.getInstance().getContext(), tjztLoginConfigure.getShanYanAppId(), new InitListener() {
             @Override
-            public void getInitStatus(int i, String s) {
-                Logger2.log("NormalLoginNewActivity", "闪验init回调, code: " + i + ", result: " + s);
-                if (i != 1022) {
+            public void getInitStatus(int code, String result) {
+                Logger2.log("NormalLoginNewActivity", "闪验init回调, code: " + code + ", result: " + result);
+                if (code != 1022) {
                     oneKeyAvailable = false;
                 }
 
@@ -608,7 +609,7 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ToastUtils.makeToast(ResourceUtils.getString(R.string.unified_toast_one_key_login_failed), 0, SessionManager.getInstance().getContext().getResources().getDimension(R.dimen.unified_login_failed_auto_change_offset)).show();
+                                        ToastUtils.makeToast(ResourceUtils.getString(R.string.unified_toast_one_key_login_failed), Toast.LENGTH_SHORT, SessionManager.getInstance().getContext().getResources().getDimension(R.dimen.unified_login_failed_auto_change_offset)).show();
                                     }
                                 });
 
@@ -619,7 +620,7 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtils.makeToast(ResourceUtils.getString(R.string.unified_toast_one_key_login_failed), 0, SessionManager.getInstance().getContext().getResources().getDimension(R.dimen.unified_login_failed_auto_change_offset)).show();
+                            ToastUtils.makeToast(ResourceUtils.getString(R.string.unified_toast_one_key_login_failed), Toast.LENGTH_SHORT, SessionManager.getInstance().getContext().getResources().getDimension(R.dimen.unified_login_failed_auto_change_offset)).show();
                         }
                     });
                 }
