@@ -45,7 +45,7 @@ import app.compat.ActivityTransitions;
 import app.compat.HttpClient;
 import app.compat.HttpClient.HttpCallback;
 import app.compat.LoadingDialog;
-import app.compat.Logger2;
+import app.compat.LogUtils;
 import app.compat.LoginConfigure;
 import app.compat.LoginPageContract;
 import app.compat.PrivacyDialog;
@@ -613,7 +613,7 @@ public abstract class BaseDataBindingActivity<VDB extends ViewDataBinding> exten
         if (isFastDDoubleClick()) {
             return;
         }
-        Logger2.log(TAG, "其他登录");
+        LogUtils.log(TAG, "其他登录");
         ActivityTransitions.openNormalLogin(this);
         closeActivity();
     }

@@ -28,7 +28,7 @@ import app.compat.BizData;
 import app.compat.HttpClient.HttpCallback;
 import app.compat.JsonUtils;
 import app.compat.LoginManager;
-import app.compat.Logger2;
+import app.compat.LogUtils;
 import app.compat.ResourceUtils;
 import app.compat.ServerUrls;
 import app.compat.SessionManager;
@@ -83,7 +83,7 @@ public abstract class BaseWXEntryActivity extends BaseDataBindingActivity<Unifie
         post(url, authCode.toJsonString(), new HttpCallback() {
             @Override
             public void onError(String error) {
-                Logger2.log(TAG, "微信登录 error: " + error);
+                LogUtils.log(TAG, "微信登录 error: " + error);
                 Message msg = new Message();
                 msg.what = 4;
                 handler.sendEmptyMessage(msg.what);
@@ -91,7 +91,7 @@ public abstract class BaseWXEntryActivity extends BaseDataBindingActivity<Unifie
 
             @Override
             public void onSuccess(String result) {
-                Logger2.log(TAG, "微信登录 result received");
+                LogUtils.log(TAG, "微信登录 result received");
                 Message msg = new Message();
                 msg.what = 4;
                 // The response is parsed on the callback thread, and only the result object is
@@ -187,7 +187,7 @@ public abstract class BaseWXEntryActivity extends BaseDataBindingActivity<Unifie
     // 微信发送请求到第三方应用时，会回调到该方法
     @Override
     public void onReq(BaseReq baseReq) {
-        Logger2.log(TAG, "微信请求:" + baseReq);
+        LogUtils.log(TAG, "微信请求:" + baseReq);
     }
 
     // 第三方应用发送到微信的请求处理后的响应结果，会回调到该方法
@@ -196,7 +196,7 @@ public abstract class BaseWXEntryActivity extends BaseDataBindingActivity<Unifie
         // Only SendAuth responses are handled, which makes the cast in ERR_OK valid. Every
         // non-success code closes this page.
         if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
-            Logger2.log(TAG, "微信响应:" + baseResp.errCode);
+            LogUtils.log(TAG, "微信响应:" + baseResp.errCode);
             switch (baseResp.errCode) {
                 case BaseResp.ErrCode.ERR_AUTH_DENIED: //用户拒绝授权（-4）
                     closeActivity();

@@ -36,7 +36,7 @@ import com.elsavia.ztapp.unified.R;
 
 import app.compat.ApiResponse;
 import app.compat.HttpClient;
-import app.compat.Logger2;
+import app.compat.LogUtils;
 import app.compat.ResourceUtils;
 import app.compat.ServerUrls;
 import app.compat.TextViewUtils;
@@ -629,7 +629,7 @@ public class CustomEditTextNew extends RelativeLayout implements VerifyCodeView 
             HttpClient.getBitmap(url, new HttpClient.BitmapCallback() {
                 @Override
                 public void onSuccess(final Bitmap bitmap) {
-                    Logger2.log("CustomEditTextNew", "获取图形验证码：");
+                    LogUtils.log("CustomEditTextNew", "获取图形验证码：");
                     // Results are posted so that view updates and listener calls run on the UI
                     // thread.
                     post(new Runnable() {
@@ -645,7 +645,7 @@ public class CustomEditTextNew extends RelativeLayout implements VerifyCodeView 
 
                 @Override
                 public void onError(final String msg) {
-                    Logger2.log("CustomEditTextNew", "获取图形验证码错误：" + msg);
+                    LogUtils.log("CustomEditTextNew", "获取图形验证码错误：" + msg);
                     post(new Runnable() {
                         public void run() {
                             // A null bitmap switches the view to the failed image.
@@ -676,7 +676,7 @@ public class CustomEditTextNew extends RelativeLayout implements VerifyCodeView 
             HttpClient.get(url, new HttpClient.HttpCallback() {
                 @Override
                 public void onError(final String msg) {
-                    Logger2.log("CustomEditTextNew", "获取图形验证码token错误：" + msg);
+                    LogUtils.log("CustomEditTextNew", "获取图形验证码token错误：" + msg);
                     post(new Runnable() {
                         public void run() {
                             if (null != listener) {
@@ -689,7 +689,7 @@ public class CustomEditTextNew extends RelativeLayout implements VerifyCodeView 
 
                 @Override
                 public void onSuccess(String response) {
-                    Logger2.log("CustomEditTextNew", "获取图形验证码token：" + response);
+                    LogUtils.log("CustomEditTextNew", "获取图形验证码token：" + response);
                     // A response that fails to parse or has no biz part reports an empty error
                     // message to listener. In that case callback is not called and no image is
                     // requested.

@@ -30,7 +30,7 @@ import app.compat.JsonUtils;
 import app.compat.KeyboardUtils;
 import app.compat.LoginManager;
 import app.compat.LoginSdk;
-import app.compat.Logger2;
+import app.compat.LogUtils;
 import app.compat.PrivacyDialog;
 import app.compat.Region;
 import app.compat.RegionCodeUtils;
@@ -404,12 +404,12 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
             @Override
             public void onError(String errorMessage) {
                 // A send error is only logged. The countdown does not start and no tip is shown.
-                Logger2.log("WxBindActivity", "验证码发送错误：" + errorMessage);
+                LogUtils.log("WxBindActivity", "验证码发送错误：" + errorMessage);
             }
 
             @Override
             public void onSuccess(String responseBody) {
-                Logger2.log("WxBindActivity", "验证码发送：" + responseBody);
+                LogUtils.log("WxBindActivity", "验证码发送：" + responseBody);
                 Message msg = new Message();
                 msg.what = 3;
                 msg.obj = ApiResponse.of(responseBody, ApiResponse.class);
@@ -460,14 +460,14 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
         post(bindUrl, request.toJsonString(), new HttpClient.HttpCallback() {
             @Override
             public void onError(String errorMessage) {
-                Logger2.log("WxBindActivity", "绑定手机号错误：" + errorMessage);
+                LogUtils.log("WxBindActivity", "绑定手机号错误：" + errorMessage);
                 // No obj is set here, so finishedLogin receives null and shows the failure toast.
                 handler.sendEmptyMessage(4);
             }
 
             @Override
             public void onSuccess(String responseBody) {
-                Logger2.log("WxBindActivity", "绑定手机号：" + responseBody);
+                LogUtils.log("WxBindActivity", "绑定手机号：" + responseBody);
                 Message msg = new Message();
                 msg.what = 4;
                 msg.obj = ApiResponse.of(responseBody, SessionRepository.class);
@@ -531,7 +531,7 @@ public class WxBindActivity extends BaseDataBindingActivity<UnifiedActivityBindW
 
     public static void setLoginCallback(LoginSdk.LoginCallback callback) {
         loginCallback = callback;
-        Logger2.log("LoginManager", "loginCallBackListener：" + loginCallback);
+        LogUtils.log("LoginManager", "loginCallBackListener：" + loginCallback);
     }
 
     @Override

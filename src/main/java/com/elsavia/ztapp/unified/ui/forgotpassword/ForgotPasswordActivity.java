@@ -31,7 +31,7 @@ import app.compat.JsonUtils;
 import app.compat.KeyboardUtils;
 import app.compat.LoginManager;
 import app.compat.LoginSdk;
-import app.compat.Logger2;
+import app.compat.LogUtils;
 import app.compat.PrivacyDialog;
 import app.compat.Region;
 import app.compat.RegionCodeUtils;
@@ -60,7 +60,7 @@ public class ForgotPasswordActivity extends
 
     public static void setLoginCallback(LoginSdk.LoginCallback loginCallback) {
         ForgotPasswordActivity.loginCallback = loginCallback;
-        Logger2.log("LoginManager", "loginCallBackListener：" + loginCallback);
+        LogUtils.log("LoginManager", "loginCallBackListener：" + loginCallback);
     }
 
     @Override
@@ -354,12 +354,12 @@ public class ForgotPasswordActivity extends
             public void onError(String error) {
                 // On error nothing is shown and no message is posted, so the send button keeps its
                 // state.
-                Logger2.log("ForgotPasswordActivity", "验证码发送错误：" + error);
+                LogUtils.log("ForgotPasswordActivity", "验证码发送错误：" + error);
             }
 
             @Override
             public void onSuccess(String data) {
-                Logger2.log("ForgotPasswordActivity", "验证码发送：" + data);
+                LogUtils.log("ForgotPasswordActivity", "验证码发送：" + data);
                 // The result goes to the handler as what=3 instead of touching views inside the
                 // callback.
                 Message msg = new Message();
@@ -452,7 +452,7 @@ public class ForgotPasswordActivity extends
                 // The callback fires and the screen closes only if the login data was saved.
                 if (LoginManager.getInstance().saveLogin(data)) {
                     if (loginCallback != null) {
-                        Logger2.log("LoginManager", "登录成功：loginCallBackListener");
+                        LogUtils.log("LoginManager", "登录成功：loginCallBackListener");
                         loginCallback.onLoginSuccess(JsonUtils.toJson(data));
                     }
                     closeActivity();
@@ -601,7 +601,7 @@ public class ForgotPasswordActivity extends
         put(url, body, new HttpClient.HttpCallback() {
             @Override
             public void onError(String error) {
-                Logger2.log("ForgotPasswordActivity", "修改密码错误：" + error);
+                LogUtils.log("ForgotPasswordActivity", "修改密码错误：" + error);
                 // An empty what=4 gives handleLoginResult a null result, which shows the generic
                 // toast.
                 handler.sendEmptyMessage(4);
@@ -610,7 +610,7 @@ public class ForgotPasswordActivity extends
             @Override
             public void onSuccess(String data) {
                 // 响应中含登录数据，不写入日志
-                Logger2.log("ForgotPasswordActivity", "修改密码");
+                LogUtils.log("ForgotPasswordActivity", "修改密码");
                 Message msg = new Message();
                 msg.what = 4;
                 msg.obj = ApiResponse.of(data, SessionRepository.class);

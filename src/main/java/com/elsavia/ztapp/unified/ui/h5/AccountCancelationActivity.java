@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.compat.HttpClient;
 import app.compat.LoadingDialog;
-import app.compat.Logger2;
+import app.compat.LogUtils;
 import app.compat.LoginSdk;
 import app.compat.StatusBarUtils;
 
@@ -45,11 +45,11 @@ public class AccountCancelationActivity extends AppCompatActivity {
 
     private void requestSessionId(){
         String requestUrl = cancelBaseUrl+"/AccountService/v1/getXunFeiAccountSession";
-        Logger2.log("AccountCancelationActivity","requestUrl - "+requestUrl);
+        LogUtils.log("AccountCancelationActivity","requestUrl - "+requestUrl);
         HttpClient.get(requestUrl, new HttpClient.HttpCallback() {
             @Override
             public void onError(String errMsg) {
-                Logger2.log("AccountCancelationActivity","获取Example账号SessionID  失败 - "+errMsg);
+                LogUtils.log("AccountCancelationActivity","获取Example账号SessionID  失败 - "+errMsg);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -62,7 +62,7 @@ public class AccountCancelationActivity extends AppCompatActivity {
 
             @Override
             public void onSuccess(String responseStr) {
-                Logger2.log("AccountCancelationActivity","获取Example账号SessionID  成功");
+                LogUtils.log("AccountCancelationActivity","获取Example账号SessionID  成功");
                 try {
                     String sessionId = null;
                     JSONObject jsonObject = new JSONObject(responseStr);
@@ -72,7 +72,7 @@ public class AccountCancelationActivity extends AppCompatActivity {
                         if(null != biz){
                             JSONObject childObj = new JSONObject(biz);
                             sessionId = childObj.getString("session");
-                            Logger2.log("AccountCancelationActivity","xfAccountSession received");
+                            LogUtils.log("AccountCancelationActivity","xfAccountSession received");
                             xfAccountSession = sessionId;
                             messageHandler.sendEmptyMessage(1);
                         }
@@ -126,7 +126,7 @@ public class AccountCancelationActivity extends AppCompatActivity {
                 if(null != cancelListener){
                     cancelListener.onResult(null);
                 }else{
-                    Logger2.log("AccountCancelationActivity","当前监听不存在 ");
+                    LogUtils.log("AccountCancelationActivity","当前监听不存在 ");
                 }
                 AccountCancelationActivity.this.finish();
             }

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.compat.LoadingDialog;
-import app.compat.Logger2;
+import app.compat.LogUtils;
 import app.compat.LoginSdk;
 import app.compat.StatusBarUtils;
 
@@ -69,7 +69,7 @@ public class ThirdPartyAcountUnbindActivity extends AppCompatActivity {
 
     private String buildInitDataJson() {
         Map<String, String> temp = new HashMap<>();
-        Logger2.log("LoginManager", "bizId：" + bizId + "   sessionId present:" + !TextUtils.isEmpty(sessionId));
+        LogUtils.log("LoginManager", "bizId：" + bizId + "   sessionId present:" + !TextUtils.isEmpty(sessionId));
         temp.put("bizId", bizId);
         temp.put("sessionId",sessionId);
         String initDataJson = JSON.toJSONString(temp);
@@ -121,8 +121,8 @@ public class ThirdPartyAcountUnbindActivity extends AppCompatActivity {
         // 设置WebView JS交互接口
         webView.addJavascriptInterface(jsBridge, "AndroidJs");
         if(!TextUtils.isEmpty(unbindUrl)) {
-            Logger2.log("LoginManager", "加载链接：" + unbindUrl);
-            Logger2.log("LoginManager", "sessionID present："+!TextUtils.isEmpty(getIntent().getStringExtra("SESSION_ID")));
+            LogUtils.log("LoginManager", "加载链接：" + unbindUrl);
+            LogUtils.log("LoginManager", "sessionID present："+!TextUtils.isEmpty(getIntent().getStringExtra("SESSION_ID")));
             webView.loadUrl(unbindUrl);
         }
     }

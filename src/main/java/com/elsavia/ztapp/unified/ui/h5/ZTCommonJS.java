@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.compat.Logger2;
+import app.compat.LogUtils;
 import app.compat.SessionHolder;
 
 public class ZTCommonJS {
@@ -28,7 +28,7 @@ public class ZTCommonJS {
 
     @JavascriptInterface
     public void onJsEvent(String msg){
-        Logger2.log("js - ", msg);
+        LogUtils.log("js - ", msg);
         try {
             JSONObject jsonObject = new JSONObject(msg);
             String type = (String)jsonObject.get("type");

@@ -56,7 +56,7 @@ import app.compat.JsonUtils;
 import app.compat.PrivacyDialog;
 import app.compat.TokenCallbacks;
 import app.compat.ServerUrls;
-import app.compat.Logger2;
+import app.compat.LogUtils;
 import app.compat.AuthRequestParams;
 import app.compat.CipherUtils;
 
@@ -400,7 +400,7 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        Logger2.log("NormalLoginNewActivity", "resultCode: " + requestCode);
+        LogUtils.log("NormalLoginNewActivity", "resultCode: " + requestCode);
         // Request code 1 matches the register screen started in bindModeSwitchClicks. A returned
         // "phoneNumber" extra prefills the phone field.
         if (requestCode == 1 && resultCode == RESULT_OK) {
@@ -589,7 +589,7 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
         OneKeyLoginManager.getInstance().init(SessionManager.getInstance().getContext(), tjztLoginConfigure.getShanYanAppId(), new InitListener() {
             @Override
             public void getInitStatus(int i, String s) {
-                Logger2.log("NormalLoginNewActivity", "闪验init回调, code: " + i + ", result: " + s);
+                LogUtils.log("NormalLoginNewActivity", "闪验init回调, code: " + i + ", result: " + s);
                 if (i != 1022) {
                     oneKeyAvailable = false;
                 }
@@ -1064,12 +1064,12 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
             authParams.setSecKey(tjztLoginConfigure.getSecKey());
             String password = authParams.getPassword();
             authParams.setPassword(CipherUtils.encrypt(password.getBytes(), tjztLoginConfigure.getEncryptKey()));
-            Logger2.log("NormalLoginNewActivity", "phone " + phone + " 加密：" + authParams.getUserAccount());
-            Logger2.log("NormalLoginNewActivity", "password 加密：" + authParams.getPassword());
+            LogUtils.log("NormalLoginNewActivity", "phone " + phone + " 加密：" + authParams.getUserAccount());
+            LogUtils.log("NormalLoginNewActivity", "password 加密：" + authParams.getPassword());
             post(urlBuilder.toString(), authParams.toJsonString(), new HttpClient.HttpCallback() {
                 @Override
                 public void onError(String errorMsg) {
-                    Logger2.log("NormalLoginNewActivity", "密码登录错误：" + errorMsg);
+                    LogUtils.log("NormalLoginNewActivity", "密码登录错误：" + errorMsg);
                     // With no obj, finishedLogin receives null and shows the default error.
                     handler.sendEmptyMessage(4);
                 }
@@ -1077,7 +1077,7 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
                 @Override
                 public void onSuccess(String responseStr) {
                     SessionRepository session = ApiResponse.of(responseStr, SessionRepository.class);
-                    Logger2.log("NormalLoginNewActivity", "密码登录：" + (session == null ? null : session.getCode()));
+                    LogUtils.log("NormalLoginNewActivity", "密码登录：" + (session == null ? null : session.getCode()));
                     Message message = new Message();
                     message.what = 4;
                     message.obj = session;
@@ -1105,12 +1105,12 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
                 JsonUtils.toJson(null), new HttpClient.HttpCallback() {
                     @Override
                     public void onError(String errorMsg) {
-                        Logger2.log("NormalLoginNewActivity", "验证码发送错误：" + errorMsg);
+                        LogUtils.log("NormalLoginNewActivity", "验证码发送错误：" + errorMsg);
                     }
 
                     @Override
                     public void onSuccess(String responseStr) {
-                        Logger2.log("NormalLoginNewActivity", "验证码发送：" + responseStr);
+                        LogUtils.log("NormalLoginNewActivity", "验证码发送：" + responseStr);
                         Message message = new Message();
                         message.what = 3;
                         message.obj = ApiResponse.of(responseStr, ApiResponse.class);
@@ -1132,11 +1132,11 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
             String phone = authParams.getUserAccount();
             authParams.setUserAccount(CipherUtils.encrypt(phone.getBytes(), tjztLoginConfigure.getEncryptKey()));
             authParams.setSecKey(tjztLoginConfigure.getSecKey());
-            Logger2.log("NormalLoginNewActivity", "phone " + phone + " 加密：" + authParams.getUserAccount());
+            LogUtils.log("NormalLoginNewActivity", "phone " + phone + " 加密：" + authParams.getUserAccount());
             post(urlBuilder.toString(), authParams.toJsonString(), new HttpClient.HttpCallback() {
                 @Override
                 public void onError(String errorMsg) {
-                    Logger2.log("NormalLoginNewActivity", "验证码登录错误：" + errorMsg);
+                    LogUtils.log("NormalLoginNewActivity", "验证码登录错误：" + errorMsg);
                     handler.sendEmptyMessage(4);
                 }
 
@@ -1149,7 +1149,7 @@ public class NormalLoginNewActivity extends BaseDataBindingActivity<UnifiedActiv
                         trackListener.onEvent(StatConstants.PAGE_LOGIN, StatConstants.SMS_LOGIN_RESULT, params);
                     }
                     SessionRepository session = ApiResponse.of(responseStr, SessionRepository.class);
-                    Logger2.log("NormalLoginNewActivity", "验证码登录：" + (session == null ? null : session.getCode()));
+                    LogUtils.log("NormalLoginNewActivity", "验证码登录：" + (session == null ? null : session.getCode()));
                     Message message = new Message();
                     message.what = 4;
                     message.obj = session;

@@ -37,7 +37,7 @@ import app.compat.ApiResponse;
 import app.compat.BizData;
 import app.compat.HttpClient;
 import app.compat.JsonUtils;
-import app.compat.Logger2;
+import app.compat.LogUtils;
 import app.compat.LoginManager;
 import app.compat.LoginSdk;
 import app.compat.OneKeyLoginRequest;
@@ -208,7 +208,7 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
             @Override
             public void getOpenLoginAuthStatus(int code, String result) {
                 //关闭loading
-                Logger2.log("OneKeyLoginActivity", "闪验调起授权页, code: " + code + ", result: " + result);
+                LogUtils.log("OneKeyLoginActivity", "闪验调起授权页, code: " + code + ", result: " + result);
 
                 // The loading shown in initOneKeyLogin ends here, whether the auth page opened or
                 // not. Only code 1000 keeps the user on it.
@@ -221,7 +221,7 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
         }, new OneKeyLoginListener() {
             @Override
             public void getOneKeyLoginStatus(int code, String result) {
-                Logger2.log("OneKeyLoginActivity", "闪验授权状态, code: " + code + ", result: " + result);
+                LogUtils.log("OneKeyLoginActivity", "闪验授权状态, code: " + code + ", result: " + result);
                 if (1000 == code) {
                     // The SDK token goes to the backend together with the app id read when the
                     // flow started.
@@ -395,7 +395,7 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
         post(ServerUrls.getInstance().oneLoginUrl, loginParam.toJsonString(), new HttpClient.HttpCallback() {
             @Override
             public void onError(String error) {
-                Logger2.log("OneKeyLoginActivity", "请求失败，返回：" + error);
+                LogUtils.log("OneKeyLoginActivity", "请求失败，返回：" + error);
                 // Sends message 4 with no obj, which finishedLogin handles as a null response.
                 handler.sendEmptyMessage(4);
             }
@@ -403,8 +403,8 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
             @Override
             public void onSuccess(String result) {
 
-                Logger2.log("OneKeyLoginActivity", "请求url" + ServerUrls.getInstance().oneLoginUrl);
-                Logger2.log("OneKeyLoginActivity", "请求成功，返回：" + result);
+                LogUtils.log("OneKeyLoginActivity", "请求url" + ServerUrls.getInstance().oneLoginUrl);
+                LogUtils.log("OneKeyLoginActivity", "请求成功，返回：" + result);
                 SessionRepository ONeKeyLoginResp = ApiResponse.of(result, SessionRepository.class);
                 Message loginMessage = new Message();
                 loginMessage.what = 4;
@@ -472,7 +472,7 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
                 handler.sendEmptyMessage(1);
             }
 
-            Logger2.log("OneKeyLoginActivity", "微信登录 result: 接收到通知");
+            LogUtils.log("OneKeyLoginActivity", "微信登录 result: 接收到通知");
             if ("wx_login_action".equals(intent.getAction())) {
                 closeActivity();
             }
@@ -480,7 +480,7 @@ public class OneKeyLoginActivity extends BaseDataBindingActivity<UnifiedActivity
     };
 
     private void registerWxLoginReceiver() {
-        Logger2.log("OneKeyLoginActivity", "微信登录 result: 注册了");
+        LogUtils.log("OneKeyLoginActivity", "微信登录 result: 注册了");
         IntentFilter filter = new IntentFilter();
         filter.addAction("wx_login_action");
         // The three-argument overload exists from API 26. RECEIVER_EXPORTED also delivers this

@@ -41,7 +41,7 @@ import app.compat.RegisterRequest;
 import app.compat.ResourceUtils;
 import app.compat.LoginConfigure;
 import app.compat.ServerUrls;
-import app.compat.Logger2;
+import app.compat.LogUtils;
 import app.compat.CipherUtils;
 
 /**
@@ -62,7 +62,7 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
 
     public static void setLoginCallback(LoginSdk.LoginCallback loginCallback) {
         loginListener = loginCallback;
-        Logger2.log("LoginManager", "loginCallBackListener：" + loginListener);
+        LogUtils.log("LoginManager", "loginCallBackListener：" + loginListener);
     }
 
     /**
@@ -432,7 +432,7 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
         post(sendUrl, body, new HttpClient.HttpCallback() {
             @Override
             public void onSuccess(String response) {
-                Logger2.log("NormalLoginNewActivity", "验证码发送：" + response);
+                LogUtils.log("NormalLoginNewActivity", "验证码发送：" + response);
                 Message msg = new Message();
                 // Message 3 carries the send-code reply, parsed as a plain ApiResponse.
                 msg.what = 3;
@@ -444,7 +444,7 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
             public void onError(String error) {
                 // A send failure is only logged. No countdown starts, so the send button stays
                 // usable.
-                Logger2.log("NormalLoginNewActivity", "验证码发送错误：" + error);
+                LogUtils.log("NormalLoginNewActivity", "验证码发送错误：" + error);
             }
         });
     }
@@ -484,7 +484,7 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
         post(registerUrl, body, new HttpClient.HttpCallback() {
             @Override
             public void onSuccess(String response) {
-                Logger2.log("NormalLoginNewActivity", "注册：" + response);
+                LogUtils.log("NormalLoginNewActivity", "注册：" + response);
                 Message msg = new Message();
                 msg.what = 4;
                 msg.obj = ApiResponse.of(response, SessionRepository.class);
@@ -493,7 +493,7 @@ public class RegisterActivity extends BaseDataBindingActivity<UnifiedActivityReg
 
             @Override
             public void onError(String error) {
-                Logger2.log("NormalLoginNewActivity", "注册错误：" + error);
+                LogUtils.log("NormalLoginNewActivity", "注册错误：" + error);
                 // An empty message 4 carries a null obj, which finishedLogin turns into a toast.
                 RegisterActivity.this.handler.sendEmptyMessage(4);
             }

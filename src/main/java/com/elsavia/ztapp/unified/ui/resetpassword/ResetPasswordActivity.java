@@ -38,7 +38,7 @@ import app.compat.HttpClient;
 import app.compat.JsonUtils;
 import app.compat.LoginManager;
 import app.compat.LoginSdk;
-import app.compat.Logger2;
+import app.compat.LogUtils;
 import app.compat.RegionCodeUtils;
 import app.compat.ResourceUtils;
 import app.compat.ServerUrls;
@@ -218,7 +218,7 @@ public class ResetPasswordActivity extends BaseDataBindingActivity<UnifiedActivi
         binding.changePwdCode.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                Logger2.log("222", hasFocus + "");
+                LogUtils.log("222", hasFocus + "");
                 if (hasFocus) {
                     binding.line.setBackgroundColor(ResourceUtils.getColor(R.color.unified_color_66617091));
                     binding.changePwdClean.setVisibility(binding.changePwdCode.getText().length() > 0 ? View.VISIBLE : View.INVISIBLE);
@@ -234,7 +234,7 @@ public class ResetPasswordActivity extends BaseDataBindingActivity<UnifiedActivi
         binding.changePwdNew.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                Logger2.log("222", hasFocus + "");
+                LogUtils.log("222", hasFocus + "");
                 if (hasFocus && binding.changePwdNew.getText().length() > 0) {
                     binding.changePwdPasswordClean.setVisibility(View.VISIBLE);
                 } else {
@@ -742,13 +742,13 @@ public class ResetPasswordActivity extends BaseDataBindingActivity<UnifiedActivi
                 new HttpClient.HttpCallback() {
                     @Override
                     public void onError(String error) {
-                        Logger2.log("ResetPasswordActivity", "验证码发送错误：" + error);
+                        LogUtils.log("ResetPasswordActivity", "验证码发送错误：" + error);
                         handler.sendEmptyMessage(3);
                     }
 
                     @Override
                     public void onSuccess(String json) {
-                        Logger2.log("ResetPasswordActivity", "验证码发送：" + json);
+                        LogUtils.log("ResetPasswordActivity", "验证码发送：" + json);
                         Message msg = new Message();
                         msg.what = 3;
                         msg.obj = ApiResponse.of(json, ApiResponse.class);
@@ -769,7 +769,7 @@ public class ResetPasswordActivity extends BaseDataBindingActivity<UnifiedActivi
         put(url, request.toJsonString(), new HttpClient.HttpCallback() {
             @Override
             public void onError(String error) {
-                Logger2.log("ResetPasswordActivity", "修改密码错误：" + error);
+                LogUtils.log("ResetPasswordActivity", "修改密码错误：" + error);
                 // The message carries no obj, so handleResetResponse gets null. It re-enables the
                 // confirm button and returns without showing any error.
                 handler.sendEmptyMessage(4);
@@ -779,7 +779,7 @@ public class ResetPasswordActivity extends BaseDataBindingActivity<UnifiedActivi
             public void onSuccess(String json) {
                 SessionRepository result = ApiResponse.of(json, SessionRepository.class);
                 // 响应中含会话信息，只记录返回码
-                Logger2.log("ResetPasswordActivity", "修改密码：" + (result != null ? result.getCode() : null));
+                LogUtils.log("ResetPasswordActivity", "修改密码：" + (result != null ? result.getCode() : null));
                 Message msg = new Message();
                 msg.what = 4;
                 msg.obj = result;

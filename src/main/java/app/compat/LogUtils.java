@@ -2,7 +2,7 @@ package app.compat;
 
 import android.util.Log;
 
-public class Logger2 {
+public class LogUtils {
     public static void log(String tag, String msg) {
         Log.d(tag, msg);
     }
