@@ -693,7 +693,7 @@ public class CustomEditTextNew extends RelativeLayout implements VerifyCodeView 
                     // A response that fails to parse or has no biz part reports an empty error
                     // message to listener. In that case callback is not called and no image is
                     // requested.
-                    final ApiResponse obj = (TokenBizResponse) ApiResponse.of(response, TokenBizResponse.class);
+                    final ApiResponse obj = ApiResponse.of(response, TokenBizResponse.class);
 
                     if (obj == null || obj.getBiz() == null) {
                         post(new Runnable() {
