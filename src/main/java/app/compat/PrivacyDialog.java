@@ -124,12 +124,10 @@ public class PrivacyDialog extends Dialog {
                     privacyUrl = config.getPrivacyPolicyUrl();
                 }
                 if(!TextUtils.isEmpty(protocolUrl)){
-                    ConfigPrivacyBean configPrivacyBean = new ConfigPrivacyBean(ResourceUtils.getString(R.string.unified_clickable_label_user_agreement), protocolUrl);
-                    privacies.add(configPrivacyBean);
+                    privacies.add(new ConfigPrivacyBean(ResourceUtils.getString(R.string.unified_clickable_label_user_agreement), protocolUrl));
                 }
                 if(!TextUtils.isEmpty(privacyUrl)){
-                    ConfigPrivacyBean configPrivacyBean = new ConfigPrivacyBean(ResourceUtils.getString(R.string.unified_clickable_label_privacy_policy), privacyUrl);
-                    privacies.add(configPrivacyBean);
+                    privacies.add(new ConfigPrivacyBean(ResourceUtils.getString(R.string.unified_clickable_label_privacy_policy), privacyUrl));
                 }
             } else {
                 privacies.addAll(privacyList);

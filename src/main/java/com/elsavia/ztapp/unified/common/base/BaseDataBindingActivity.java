@@ -586,8 +586,7 @@ public abstract class BaseDataBindingActivity<VDB extends ViewDataBinding> exten
         } catch (PackageManager.NameNotFoundException e) {
 
         }
-        String applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
-        return applicationName;
+        return (String) packageManager.getApplicationLabel(applicationInfo);
     }
 
     @Override

@@ -622,8 +622,7 @@ public class CustomEditTextNew extends RelativeLayout implements VerifyCodeView 
     public void loadGraphicCodeImage(String token, HttpClient.BitmapCallback listener) {
         if (currentEditText != graphicCodeInput) return;
 
-        String base_url = ServerUrls.getInstance().captchaUrl;
-        final String url = base_url + token;
+        final String url = ServerUrls.getInstance().captchaUrl + token;
 
         try {
             HttpClient.getBitmap(url, new HttpClient.BitmapCallback() {
