@@ -3,6 +3,7 @@ package com.elsavia.ztapp.unified.common.utils.ui.bottomfragment;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,7 +113,7 @@ public abstract class BaseBottomFragment extends BottomSheetDialogFragment imple
         behavior.setHideable(true);
 
         // 背景颜色
-        ((View) contentView.getParent()).setBackgroundColor(0x00000000);
+        ((View) contentView.getParent()).setBackgroundColor(Color.TRANSPARENT);
 
         // 更新收起高度
         updatePeekHeight();
