@@ -30,11 +30,11 @@ public class ActivityTransitions {
     }
 
     /**
-     * Starts without extras. The request code i is handed back to the caller's onActivityResult.
+     * Starts without extras. The request code is handed back to the caller's onActivityResult.
      */
-    public static void startForResultSlideIn(Activity activity, Class<?> cls, int i) {
+    public static void startForResultSlideIn(Activity activity, Class<?> cls, int requestCode) {
         Intent intent = new Intent(activity, cls);
-        activity.startActivityForResult(intent, i);
+        activity.startActivityForResult(intent, requestCode);
         applySlideInTransition(activity);
     }
 

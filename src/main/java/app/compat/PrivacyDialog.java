@@ -172,16 +172,16 @@ public class PrivacyDialog extends Dialog {
             // written before it, so with no agreement entries it follows the prefix directly.
             String protocol = OneKeyLoginManager.getInstance().getOperatorInfo(context);
             if (!TextUtils.isEmpty(protocol) && type != 0) {
-                final OperatorInfo parseObject = JSON.parseObject(protocol, OperatorInfo.class);
-                if (parseObject != null) {
-                    SpannableString colorDisagreement = new SpannableString(parseObject.getProtocolName());
+                final OperatorInfo operatorInfo = JSON.parseObject(protocol, OperatorInfo.class);
+                if (operatorInfo != null) {
+                    SpannableString colorDisagreement = new SpannableString(operatorInfo.getProtocolName());
                     ClickableSpan privacyClickableSpan = new ClickableSpan() {
                         @Override
                         public void onClick(@NonNull View widget) {
                             Intent intentAgreement = new Intent();
                             intentAgreement.setClass(context, UnifiedWebViewActivity.class);
-                            intentAgreement.putExtra("unified_web_url", parseObject.getProtocolUrl());
-                            intentAgreement.putExtra("unified_web_title", parseObject.getProtocolName());
+                            intentAgreement.putExtra("unified_web_url", operatorInfo.getProtocolUrl());
+                            intentAgreement.putExtra("unified_web_title", operatorInfo.getProtocolName());
                             context.startActivity(intentAgreement);
                         }
 
@@ -194,7 +194,7 @@ public class PrivacyDialog extends Dialog {
                     };
                     colorDisagreement.setSpan(privacyClickableSpan, 0, colorDisagreement.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     ForegroundColorSpan foregroundColorAgreement = new ForegroundColorSpan(Color.parseColor("#1E64FF"));
-                    colorDisagreement.setSpan(foregroundColorAgreement, 0, parseObject.getProtocolName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    colorDisagreement.setSpan(foregroundColorAgreement, 0, operatorInfo.getProtocolName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     titleView.append("、");
                     titleView.append(colorDisagreement);
                 }

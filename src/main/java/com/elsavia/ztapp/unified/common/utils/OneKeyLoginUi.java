@@ -123,16 +123,16 @@ public class OneKeyLoginUi {
         bindOtherLoginButton(context, singleOtherlayout, listener);
 
         // 多种方式登录按钮
-        RelativeLayout xMlayout = (RelativeLayout) layoutInflater.inflate(R.layout.unified_cpn_items_other_login, null);
-        RelativeLayout.LayoutParams xMLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+        RelativeLayout itemsOtherLayout = (RelativeLayout) layoutInflater.inflate(R.layout.unified_cpn_items_other_login, null);
+        RelativeLayout.LayoutParams itemsOtherLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The multi-login row is anchored to the bottom with a 145dp gap, not measured from the
         // top.
-        xMLayoutParams.setMargins(0, 0, 0, DensityUtils.dp2px(context, 145));
-        xMLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        xMLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        xMlayout.setLayoutParams(xMLayoutParams);
-        bindLoginButtons(context, xMlayout, listener);
+        itemsOtherLayoutParams.setMargins(0, 0, 0, DensityUtils.dp2px(context, 145));
+        itemsOtherLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        itemsOtherLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        itemsOtherLayout.setLayoutParams(itemsOtherLayoutParams);
+        bindLoginButtons(context, itemsOtherLayout, listener);
         
         // 隐私协议文本
         String authPageText = ResourceUtils.getString(config.isThirdPartyLoginEnabled() ? R.string.unified_privacy_text_granting_to_elsavia_andthree : R.string.unified_privacy_text_granting_to_elsavia);
@@ -203,7 +203,7 @@ public class OneKeyLoginUi {
         // Exactly one other-login layout is added: the multi-button row when third-party login is
         // enabled, otherwise the single button.
         if (config.isThirdPartyLoginEnabled()) {
-            uiConfig.addCustomView(xMlayout, false, false, null);
+            uiConfig.addCustomView(itemsOtherLayout, false, false, null);
         } else {
             uiConfig.addCustomView(singleOtherlayout, false, false, null);
         }
