@@ -137,7 +137,7 @@ public class PrivacyDialog extends Dialog {
             if (privacies.size() > 0) {
                 for (int i = 0; i < privacies.size(); i++) {
                     final ConfigPrivacyBean privacy = privacies.get(i);
-                    SpannableString colorDisagreement = new SpannableString(privacy.getName());
+                    SpannableString colorAgreement = new SpannableString(privacy.getName());
                     ClickableSpan privacyClickableSpan = new ClickableSpan() {
                         @Override
                         public void onClick(@NonNull View widget) {
@@ -159,10 +159,10 @@ public class PrivacyDialog extends Dialog {
                     };
                     // Both the click span and the colour span cover the whole name, and
                     // updateDrawState turns off the underline.
-                    colorDisagreement.setSpan(privacyClickableSpan, 0, colorDisagreement.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    colorAgreement.setSpan(privacyClickableSpan, 0, colorAgreement.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     ForegroundColorSpan foregroundColorAgreement = new ForegroundColorSpan(Color.parseColor("#1E64FF"));
-                    colorDisagreement.setSpan(foregroundColorAgreement, 0, privacy.getName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    titleView.append(colorDisagreement);
+                    colorAgreement.setSpan(foregroundColorAgreement, 0, privacy.getName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    titleView.append(colorAgreement);
                     if (i != privacies.size() - 1) {
                         titleView.append("、");
                     }
@@ -174,7 +174,7 @@ public class PrivacyDialog extends Dialog {
             if (!TextUtils.isEmpty(protocol) && type != 0) {
                 final OperatorInfo operatorInfo = JSON.parseObject(protocol, OperatorInfo.class);
                 if (operatorInfo != null) {
-                    SpannableString colorDisagreement = new SpannableString(operatorInfo.getProtocolName());
+                    SpannableString colorAgreement = new SpannableString(operatorInfo.getProtocolName());
                     ClickableSpan privacyClickableSpan = new ClickableSpan() {
                         @Override
                         public void onClick(@NonNull View widget) {
@@ -192,11 +192,11 @@ public class PrivacyDialog extends Dialog {
                             ds.setUnderlineText(false);
                         }
                     };
-                    colorDisagreement.setSpan(privacyClickableSpan, 0, colorDisagreement.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    colorAgreement.setSpan(privacyClickableSpan, 0, colorAgreement.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     ForegroundColorSpan foregroundColorAgreement = new ForegroundColorSpan(Color.parseColor("#1E64FF"));
-                    colorDisagreement.setSpan(foregroundColorAgreement, 0, operatorInfo.getProtocolName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    colorAgreement.setSpan(foregroundColorAgreement, 0, operatorInfo.getProtocolName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     titleView.append("、");
-                    titleView.append(colorDisagreement);
+                    titleView.append(colorAgreement);
                 }
             }
             // 使文字中的链接可点击
