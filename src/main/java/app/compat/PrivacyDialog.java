@@ -124,12 +124,10 @@ public class PrivacyDialog extends Dialog {
                     privacyUrl = config.getPrivacyPolicyUrl();
                 }
                 if(!TextUtils.isEmpty(protocolUrl)){
-                    ConfigPrivacyBean configPrivacyBean = new ConfigPrivacyBean(ResourceUtils.getString(R.string.unified_clickable_label_user_agreement), protocolUrl);
-                    privacies.add(configPrivacyBean);
+                    privacies.add(new ConfigPrivacyBean(ResourceUtils.getString(R.string.unified_clickable_label_user_agreement), protocolUrl));
                 }
                 if(!TextUtils.isEmpty(privacyUrl)){
-                    ConfigPrivacyBean configPrivacyBean = new ConfigPrivacyBean(ResourceUtils.getString(R.string.unified_clickable_label_privacy_policy), privacyUrl);
-                    privacies.add(configPrivacyBean);
+                    privacies.add(new ConfigPrivacyBean(ResourceUtils.getString(R.string.unified_clickable_label_privacy_policy), privacyUrl));
                 }
             } else {
                 privacies.addAll(privacyList);
@@ -139,7 +137,7 @@ public class PrivacyDialog extends Dialog {
             if (privacies.size() > 0) {
                 for (int i = 0; i < privacies.size(); i++) {
                     final ConfigPrivacyBean privacy = privacies.get(i);
-                    SpannableString colorDisagreement = new SpannableString(privacy.getName());
+                    SpannableString colorAgreement = new SpannableString(privacy.getName());
                     ClickableSpan privacyClickableSpan = new ClickableSpan() {
                         @Override
                         public void onClick(@NonNull View widget) {
@@ -161,10 +159,10 @@ public class PrivacyDialog extends Dialog {
                     };
                     // Both the click span and the colour span cover the whole name, and
                     // updateDrawState turns off the underline.
-                    colorDisagreement.setSpan(privacyClickableSpan, 0, colorDisagreement.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    colorAgreement.setSpan(privacyClickableSpan, 0, colorAgreement.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     ForegroundColorSpan foregroundColorAgreement = new ForegroundColorSpan(Color.parseColor("#1E64FF"));
-                    colorDisagreement.setSpan(foregroundColorAgreement, 0, privacy.getName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    titleView.append(colorDisagreement);
+                    colorAgreement.setSpan(foregroundColorAgreement, 0, privacy.getName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    titleView.append(colorAgreement);
                     if (i != privacies.size() - 1) {
                         titleView.append("、");
                     }
@@ -174,16 +172,16 @@ public class PrivacyDialog extends Dialog {
             // written before it, so with no agreement entries it follows the prefix directly.
             String protocol = OneKeyLoginManager.getInstance().getOperatorInfo(context);
             if (!TextUtils.isEmpty(protocol) && type != 0) {
-                final OperatorInfo parseObject = JSON.parseObject(protocol, OperatorInfo.class);
-                if (parseObject != null) {
-                    SpannableString colorDisagreement = new SpannableString(parseObject.getProtocolName());
+                final OperatorInfo operatorInfo = JSON.parseObject(protocol, OperatorInfo.class);
+                if (operatorInfo != null) {
+                    SpannableString colorAgreement = new SpannableString(operatorInfo.getProtocolName());
                     ClickableSpan privacyClickableSpan = new ClickableSpan() {
                         @Override
                         public void onClick(@NonNull View widget) {
                             Intent intentAgreement = new Intent();
                             intentAgreement.setClass(context, UnifiedWebViewActivity.class);
-                            intentAgreement.putExtra("unified_web_url", parseObject.getProtocolUrl());
-                            intentAgreement.putExtra("unified_web_title", parseObject.getProtocolName());
+                            intentAgreement.putExtra("unified_web_url", operatorInfo.getProtocolUrl());
+                            intentAgreement.putExtra("unified_web_title", operatorInfo.getProtocolName());
                             context.startActivity(intentAgreement);
                         }
 
@@ -194,11 +192,11 @@ public class PrivacyDialog extends Dialog {
                             ds.setUnderlineText(false);
                         }
                     };
-                    colorDisagreement.setSpan(privacyClickableSpan, 0, colorDisagreement.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    colorAgreement.setSpan(privacyClickableSpan, 0, colorAgreement.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     ForegroundColorSpan foregroundColorAgreement = new ForegroundColorSpan(Color.parseColor("#1E64FF"));
-                    colorDisagreement.setSpan(foregroundColorAgreement, 0, parseObject.getProtocolName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    colorAgreement.setSpan(foregroundColorAgreement, 0, operatorInfo.getProtocolName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     titleView.append("、");
-                    titleView.append(colorDisagreement);
+                    titleView.append(colorAgreement);
                 }
             }
             // 使文字中的链接可点击

@@ -36,7 +36,7 @@ import com.elsavia.ztapp.unified.R;
 
 import app.compat.ApiResponse;
 import app.compat.HttpClient;
-import app.compat.Logger2;
+import app.compat.LogUtils;
 import app.compat.ResourceUtils;
 import app.compat.ServerUrls;
 import app.compat.TextViewUtils;
@@ -622,14 +622,13 @@ public class CustomEditTextNew extends RelativeLayout implements VerifyCodeView 
     public void loadGraphicCodeImage(String token, HttpClient.BitmapCallback listener) {
         if (currentEditText != graphicCodeInput) return;
 
-        String base_url = ServerUrls.getInstance().captchaUrl;
-        final String url = base_url + token;
+        final String url = ServerUrls.getInstance().captchaUrl + token;
 
         try {
             HttpClient.getBitmap(url, new HttpClient.BitmapCallback() {
                 @Override
                 public void onSuccess(final Bitmap bitmap) {
-                    Logger2.log("CustomEditTextNew", "获取图形验证码：");
+                    LogUtils.log("CustomEditTextNew", "获取图形验证码：");
                     // Results are posted so that view updates and listener calls run on the UI
                     // thread.
                     post(new Runnable() {
@@ -645,7 +644,7 @@ public class CustomEditTextNew extends RelativeLayout implements VerifyCodeView 
 
                 @Override
                 public void onError(final String msg) {
-                    Logger2.log("CustomEditTextNew", "获取图形验证码错误：" + msg);
+                    LogUtils.log("CustomEditTextNew", "获取图形验证码错误：" + msg);
                     post(new Runnable() {
                         public void run() {
                             // A null bitmap switches the view to the failed image.
@@ -676,7 +675,7 @@ public class CustomEditTextNew extends RelativeLayout implements VerifyCodeView 
             HttpClient.get(url, new HttpClient.HttpCallback() {
                 @Override
                 public void onError(final String msg) {
-                    Logger2.log("CustomEditTextNew", "获取图形验证码token错误：" + msg);
+                    LogUtils.log("CustomEditTextNew", "获取图形验证码token错误：" + msg);
                     post(new Runnable() {
                         public void run() {
                             if (null != listener) {
@@ -689,11 +688,11 @@ public class CustomEditTextNew extends RelativeLayout implements VerifyCodeView 
 
                 @Override
                 public void onSuccess(String response) {
-                    Logger2.log("CustomEditTextNew", "获取图形验证码token：" + response);
+                    LogUtils.log("CustomEditTextNew", "获取图形验证码token：" + response);
                     // A response that fails to parse or has no biz part reports an empty error
                     // message to listener. In that case callback is not called and no image is
                     // requested.
-                    final ApiResponse obj = (TokenBizResponse) ApiResponse.of(response, TokenBizResponse.class);
+                    final ApiResponse obj = ApiResponse.of(response, TokenBizResponse.class);
 
                     if (obj == null || obj.getBiz() == null) {
                         post(new Runnable() {
