@@ -7,10 +7,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.intrinsics.a;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.text.d;
 
 import org.junit.Test;
@@ -66,11 +69,11 @@ public class KotlinHelpersTest {
                 result[0] = value;
             }
         };
-        a.c(a.a((BlockFunction<Object, Object>) k -> a.d(), completion)).resumeWith(Unit.INSTANCE);
+        a.c(a.a((Function1<Object, Object>) k -> a.d(), completion)).resumeWith(Unit.INSTANCE);
         assertNull(result[0]);
-        a.c(a.a((BlockFunction<Object, Object>) k -> "done", completion)).resumeWith(Unit.INSTANCE);
+        a.c(a.a((Function1<Object, Object>) k -> "done", completion)).resumeWith(Unit.INSTANCE);
         assertEquals("done", result[0]);
-        a.b((ReceiverBlockFunction<Object, Object, Object>) (r, k) -> r + "!", "hi", completion).resumeWith(Unit.INSTANCE);
+        a.b((Function2<Object, Object, Object>) (r, k) -> r + "!", "hi", completion).resumeWith(Unit.INSTANCE);
         assertEquals("hi!", result[0]);
     }
 }

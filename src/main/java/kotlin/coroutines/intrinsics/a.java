@@ -1,27 +1,27 @@
 package kotlin.coroutines.intrinsics;
 
-import app.compat.BlockFunction;
-import app.compat.Continuation;
-import app.compat.ReceiverBlockFunction;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Every method only forwards its arguments unchanged to the same-named static method on b or c,
+ * Every method only forwards its arguments unchanged to the matching static method on IntrinsicsKt,
  * adding no logic.
  */
-public final class a extends c {
+public final class a {
     public static Object d() {
-        return c.d();
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 
     public static Continuation c(Continuation continuation) {
-        return b.c(continuation);
+        return IntrinsicsKt.intercepted(continuation);
     }
 
-    public static Continuation a(BlockFunction blockFunction, Continuation continuation) {
-        return b.a(blockFunction, continuation);
+    public static Continuation a(Function1 blockFunction, Continuation continuation) {
+        return IntrinsicsKt.createCoroutineUnintercepted(blockFunction, continuation);
     }
 
-    public static Continuation b(ReceiverBlockFunction receiverBlockFunction, Object obj, Continuation continuation) {
-        return b.b(receiverBlockFunction, obj, continuation);
+    public static Continuation b(Function2 receiverBlockFunction, Object obj, Continuation continuation) {
+        return IntrinsicsKt.createCoroutineUnintercepted(receiverBlockFunction, obj, continuation);
     }
 }
