@@ -30,7 +30,7 @@ public class KotlinHelpersTest {
         assertEquals("x y", d.d0("  x y ").toString());
         StringBuilder out = new StringBuilder();
         d.a(out, 'c', null);
-        d.a(out, 5, (BlockFunction<Object, CharSequence>) v -> "<" + v + ">");
+        d.a(out, 5, (Function1<Object, CharSequence>) v -> "<" + v + ">");
         assertEquals("c<5>", out.toString());
     }
 
