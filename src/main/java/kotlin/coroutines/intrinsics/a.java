@@ -5,23 +5,23 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Every method only forwards its arguments unchanged to the matching static method on IntrinsicsKt,
+ * Every method only forwards its arguments unchanged to the same-named static method on IntrinsicsKt,
  * adding no logic.
  */
 public final class a {
-    public static Object d() {
+    public static Object getCOROUTINE_SUSPENDED() {
         return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 
-    public static Continuation c(Continuation continuation) {
+    public static Continuation intercepted(Continuation continuation) {
         return IntrinsicsKt.intercepted(continuation);
     }
 
-    public static Continuation a(Function1 blockFunction, Continuation continuation) {
+    public static Continuation createCoroutineUnintercepted(Function1 blockFunction, Continuation continuation) {
         return IntrinsicsKt.createCoroutineUnintercepted(blockFunction, continuation);
     }
 
-    public static Continuation b(Function2 receiverBlockFunction, Object obj, Continuation continuation) {
+    public static Continuation createCoroutineUnintercepted(Function2 receiverBlockFunction, Object obj, Continuation continuation) {
         return IntrinsicsKt.createCoroutineUnintercepted(receiverBlockFunction, obj, continuation);
     }
 }
