@@ -17,11 +17,11 @@ public final class a {
         return IntrinsicsKt.intercepted(continuation);
     }
 
-    public static Continuation createCoroutineUnintercepted(Function1 blockFunction, Continuation continuation) {
-        return IntrinsicsKt.createCoroutineUnintercepted(blockFunction, continuation);
+    public static Continuation createCoroutineUnintercepted(Function1 block, Continuation completion) {
+        return IntrinsicsKt.createCoroutineUnintercepted(block, completion);
     }
 
-    public static Continuation createCoroutineUnintercepted(Function2 receiverBlockFunction, Object obj, Continuation continuation) {
-        return IntrinsicsKt.createCoroutineUnintercepted(receiverBlockFunction, obj, continuation);
+    public static Continuation createCoroutineUnintercepted(Function2 block, Object receiver, Continuation completion) {
+        return IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion);
     }
 }
