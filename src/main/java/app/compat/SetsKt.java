@@ -3,15 +3,15 @@ package app.compat;
 import java.util.Set;
 
 /**
- * Static forwarding to EmptySets and SetOperations, using raw Set types.
+ * Static forwarding to kotlin.collections.SetsKt, using raw Set types.
  */
-public final class SetsKt extends SetOperations {
+public final class SetsKt {
 
     public static Set emptySet() {
-        return EmptySets.emptySet();
+        return kotlin.collections.SetsKt.emptySet();
     }
 
     public static Set plus(Set set, Iterable iterable) {
-        return SetOperations.plus(set, iterable);
+        return kotlin.collections.SetsKt.plus(set, iterable);
     }
 }
