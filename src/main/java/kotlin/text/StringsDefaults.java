@@ -2,7 +2,7 @@ package kotlin.text;
 
 /**
  * The stdlib's default-argument bridges of {@link StringsKt}, which Java cannot call, handed on
- * to the served methods. The trailing (int mask, Object) pair is the bridge's: bit 1 << i of the
+ * to the full methods. The trailing (int mask, Object) pair is the bridge's: bit 1 << i of the
  * mask (the receiver not counted) means value parameter i was left out and takes its default:
  * startIndex 0 (lastIndexOf: the last index), ignoreCase false, missingDelimiterValue the
  * receiver.
