@@ -3,41 +3,44 @@ package app.compat;
 import java.util.HashMap;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 /**
- * sizeHint and toMap go to MapHelpers, and every builder goes to MapBuilders. Rules for empty
- * input and duplicate keys live there.
+ * sizeHint and toMap go to MapsKt.mapCapacity and MapsKt.mapOf, and every builder goes to
+ * MapsKt. Rules for empty input and duplicate keys live there.
  */
-public final class MapUtils extends MapUtilsBase {
+public final class MapUtils {
 
     public static int sizeHint(int size) {
-        return MapHelpers.sizeHint(size);
+        return MapsKt.mapCapacity(size);
     }
 
-    public static Map toMap(KeyValuePair pair) {
-        return MapHelpers.toMap(pair);
+    public static Map toMap(Pair pair) {
+        return MapsKt.mapOf(pair);
     }
 
     public static Map emptyMap() {
-        return MapBuilders.emptyMap();
+        return MapsKt.emptyMap();
     }
 
-    public static HashMap hashMapOf(KeyValuePair... pairs) {
-        return MapBuilders.hashMapOf(pairs);
+    public static HashMap hashMapOf(Pair... pairs) {
+        return MapsKt.hashMapOf(pairs);
     }
 
-    public static Map mapOf(KeyValuePair... pairs) {
-        return MapBuilders.mapOf(pairs);
+    public static Map mapOf(Pair... pairs) {
+        return MapsKt.mapOf(pairs);
     }
 
-    public static Map linkedMapOf(KeyValuePair... pairs) {
-        return MapBuilders.linkedMapOf(pairs);
+    public static Map linkedMapOf(Pair... pairs) {
+        return MapsKt.linkedMapOf(pairs);
     }
 
     public static Map toMapFromIterable(Iterable iterable) {
-        return MapBuilders.toMapFromIterable(iterable);
+        return MapsKt.toMap(iterable);
     }
 
     public static Map copyMap(Map map) {
-        return MapBuilders.copyMap(map);
+        return MapsKt.toMutableMap(map);
     }
 }

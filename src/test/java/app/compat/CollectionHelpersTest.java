@@ -14,6 +14,8 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 
+import kotlin.Pair;
+
 import org.junit.Test;
 
 public class CollectionHelpersTest {
@@ -36,8 +38,8 @@ public class CollectionHelpersTest {
     public void mapsAndSets() {
         assertEquals(3, MapUtils.sizeHint(2));
         assertEquals(5, MapUtils.sizeHint(3));
-        assertEquals(Collections.singletonMap("a", 1), MapUtils.toMap(new KeyValuePair("a", 1)));
-        KeyValuePair[] pairs = {new KeyValuePair("b", 1), new KeyValuePair("a", 2), new KeyValuePair("b", 3)};
+        assertEquals(Collections.singletonMap("a", 1), MapUtils.toMap(new Pair("a", 1)));
+        Pair[] pairs = {new Pair("b", 1), new Pair("a", 2), new Pair("b", 3)};
         Map map = MapUtils.mapOf(pairs);
         assertEquals(ImmutableMap.of("b", 3, "a", 2), map);
         assertEquals(Arrays.asList("b", "a"), new ArrayList<>(map.keySet()));
