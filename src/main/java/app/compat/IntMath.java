@@ -1,5 +1,8 @@
 package app.compat;
 
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+
 /**
  * Every method forwards unchanged to IntMathBase, so clamping and range rules live there.
  */
@@ -28,11 +31,11 @@ public final class IntMath extends IntMathBase {
     /**
      * rangeOf takes two bounds, while sizeOf takes a start and a size; don't swap them.
      */
-    public static IntStepRange rangeOf(int minimumValue, int maximumValue) {
+    public static IntProgression rangeOf(int minimumValue, int maximumValue) {
         return IntMathBase.rangeOf(minimumValue, maximumValue);
     }
 
-    public static IntBoundRange sizeOf(int minimumValue, int size) {
+    public static IntRange sizeOf(int minimumValue, int size) {
         return IntMathBase.sizeOf(minimumValue, size);
     }
 }

@@ -1,5 +1,7 @@
 package app.compat;
 
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 
 /**
@@ -29,12 +31,12 @@ public class IntMathBase {
     }
 
     /** minimumValue..maximumValue, both included. */
-    public static IntStepRange rangeOf(int minimumValue, int maximumValue) {
-        return new IntStepRange(minimumValue, maximumValue, 1);
+    public static IntProgression rangeOf(int minimumValue, int maximumValue) {
+        return IntProgression.Companion.fromClosedRange(minimumValue, maximumValue, 1);
     }
 
     /** size values from start on: start..start + size - 1 (empty when size is 0). */
-    public static IntBoundRange sizeOf(int start, int size) {
-        return new IntBoundRange(start, start + size - 1);
+    public static IntRange sizeOf(int start, int size) {
+        return new IntRange(start, start + size - 1);
     }
 }
