@@ -17,7 +17,7 @@ public class PredicatesTest {
     @Test
     public void predicatesTestAndCombine() {
         ComponentName login = new ComponentName("app", "app.Login");
-        Predicate exact = new ComponentNamePredicate2(login);
+        Predicate exact = new ExactComponentNamePredicate(login);
         assertTrue(exact.test(login));
         assertFalse(exact.test(new ComponentName("app", "app.Other")));
         assertFalse(new ComponentNamePredicate().test(login));

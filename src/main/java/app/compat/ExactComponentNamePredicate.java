@@ -7,10 +7,10 @@ import androidx.core.util.Predicate;
 /**
  * Matches only an exact ComponentName; and, or and negate delegate to PredicateUtils.
  */
-public final class ComponentNamePredicate2 implements Predicate {
+public final class ExactComponentNamePredicate implements Predicate {
     public final ComponentName component;
 
-    public ComponentNamePredicate2(ComponentName componentName) {
+    public ExactComponentNamePredicate(ComponentName componentName) {
         component = componentName;
     }
 
