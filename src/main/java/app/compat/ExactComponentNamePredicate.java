@@ -30,9 +30,9 @@ public final class ExactComponentNamePredicate implements Predicate {
     }
 
     @Override
-    public final boolean test(Object resolveInfo) {
+    public final boolean test(Object value) {
         // Casts the argument to ComponentName, so any other type throws ClassCastException; a null
         // argument yields false.
-        return component.equals((ComponentName) resolveInfo);
+        return component.equals((ComponentName) value);
     }
 }
