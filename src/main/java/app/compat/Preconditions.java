@@ -2,7 +2,7 @@ package app.compat;
 
 import androidx.annotation.Nullable;
 
-public final class Preconditions2 {
+public final class Preconditions {
     public static <T> T checkNotNull(T reference) {
         if (reference == null) {
             throw new NullPointerException();
