@@ -2,94 +2,94 @@ package kotlin.text;
 
 import java.io.IOException;
 
-import app.compat.BlockFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each method passes its arguments unchanged, in the same order, to the same-named static method
- * on n, f, l, m or e.
+ * on StringsKt, or on StringsDefaults for the forms with a trailing int and Object.
  */
-public final class d extends p {
-    public static String L(String str, int i, char c) {
-        return n.L(str, i, c);
+public final class d {
+    public static String padStart(String str, int length, char padChar) {
+        return StringsKt.padStart(str, length, padChar);
     }
 
-    public static String e(String str) {
-        return f.e(str);
+    public static String trimIndent(String str) {
+        return StringsKt.trimIndent(str);
     }
 
-    public static Long f(String str) {
-        return l.f(str);
+    public static Long toLongOrNull(String str) {
+        return StringsKt.toLongOrNull(str);
     }
 
-    public static boolean j(String str, String str2, boolean z) {
-        return m.j(str, str2, z);
+    public static boolean equals(String str, String other, boolean ignoreCase) {
+        return StringsKt.equals(str, other, ignoreCase);
     }
 
-    public static boolean k(CharSequence charSequence) {
-        return m.k(charSequence);
+    public static boolean isBlank(CharSequence charSequence) {
+        return StringsKt.isBlank(charSequence);
     }
 
-    public static CharSequence d0(CharSequence charSequence) {
-        return n.d0(charSequence);
+    public static CharSequence trim(CharSequence charSequence) {
+        return StringsKt.trim(charSequence);
     }
 
     /**
      * Declares IOException because appending to an arbitrary Appendable may throw it, and this
      * method does not catch it.
      */
-    public static void a(Appendable appendable, Object obj, BlockFunction blockFunction) throws IOException {
-        e.a(appendable, obj, blockFunction);
+    public static void appendElement(Appendable appendable, Object element, Function1 transform) throws IOException {
+        StringsKt.appendElement(appendable, element, transform);
     }
 
     /**
      * The trailing int and Object are passed through as given; their handling is left entirely to
      * the receiving method.
      */
-    public static boolean p(String str, String str2, boolean z, int i, Object obj) {
-        return m.p(str, str2, z, i, obj);
+    public static boolean startsWith(String str, String prefix, boolean ignoreCase, int mask, Object unused) {
+        return StringsDefaults.startsWith(str, prefix, ignoreCase, mask, unused);
     }
 
-    public static String n(String str, String str2, String str3, boolean z, int i, Object obj) {
-        return m.n(str, str2, str3, z, i, obj);
+    public static String replace(String str, String oldValue, String newValue, boolean ignoreCase, int mask, Object unused) {
+        return StringsDefaults.replace(str, oldValue, newValue, ignoreCase, mask, unused);
     }
 
-    public static boolean i(String str, String str2, boolean z, int i, Object obj) {
-        return m.i(str, str2, z, i, obj);
+    public static boolean endsWith(String str, String suffix, boolean ignoreCase, int mask, Object unused) {
+        return StringsDefaults.endsWith(str, suffix, ignoreCase, mask, unused);
     }
 
-    public static boolean s(CharSequence charSequence, CharSequence charSequence2, boolean z, int i, Object obj) {
-        return n.s(charSequence, charSequence2, z, i, obj);
+    public static boolean contains(CharSequence charSequence, CharSequence other, boolean ignoreCase, int mask, Object unused) {
+        return StringsDefaults.contains(charSequence, other, ignoreCase, mask, unused);
     }
 
-    public static int A(CharSequence charSequence, char c, int i, boolean z, int i2, Object obj) {
-        return n.A(charSequence, c, i, z, i2, obj);
+    public static int indexOf(CharSequence charSequence, char c, int startIndex, boolean ignoreCase, int mask, Object unused) {
+        return StringsDefaults.indexOf(charSequence, c, startIndex, ignoreCase, mask, unused);
     }
 
-    public static String V(String str, char c, String str2, int i, Object obj) {
-        return n.V(str, c, str2, i, obj);
+    public static String substringAfter(String str, char delimiter, String missing, int mask, Object unused) {
+        return StringsDefaults.substringAfter(str, delimiter, missing, mask, unused);
     }
 
-    public static String Y(String str, char c, String str2, int i, Object obj) {
-        return n.Y(str, c, str2, i, obj);
+    public static String substringAfterLast(String str, char delimiter, String missing, int mask, Object unused) {
+        return StringsDefaults.substringAfterLast(str, delimiter, missing, mask, unused);
     }
 
-    public static String b0(String str, char c, String str2, int i, Object obj) {
-        return n.b0(str, c, str2, i, obj);
+    public static String substringBefore(String str, char delimiter, String missing, int mask, Object unused) {
+        return StringsDefaults.substringBefore(str, delimiter, missing, mask, unused);
     }
 
-    public static String W(String str, String str2, String str3, int i, Object obj) {
-        return n.W(str, str2, str3, i, obj);
+    public static String substringAfter(String str, String delimiter, String missing, int mask, Object unused) {
+        return StringsDefaults.substringAfter(str, delimiter, missing, mask, unused);
     }
 
-    public static String c0(String str, String str2, String str3, int i, Object obj) {
-        return n.c0(str, str2, str3, i, obj);
+    public static String substringBefore(String str, String delimiter, String missing, int mask, Object unused) {
+        return StringsDefaults.substringBefore(str, delimiter, missing, mask, unused);
     }
 
-    public static int B(CharSequence charSequence, String str, int i, boolean z, int i2, Object obj) {
-        return n.B(charSequence, str, i, z, i2, obj);
+    public static int indexOf(CharSequence charSequence, String str, int startIndex, boolean ignoreCase, int mask, Object unused) {
+        return StringsDefaults.indexOf(charSequence, str, startIndex, ignoreCase, mask, unused);
     }
 
-    public static int G(CharSequence charSequence, String str, int i, boolean z, int i2, Object obj) {
-        return n.G(charSequence, str, i, z, i2, obj);
+    public static int lastIndexOf(CharSequence charSequence, String str, int startIndex, boolean ignoreCase, int mask, Object unused) {
+        return StringsDefaults.lastIndexOf(charSequence, str, startIndex, ignoreCase, mask, unused);
     }
 }
