@@ -36,7 +36,7 @@ public class LottieParsingTest {
 
     @Test
     public void parsersReadTrimPathAndShapePathObjects() throws IOException {
-        TrimPathShape trim = ShapeLayerParser.parse(objectReader("{\"s\":{\"a\":0,\"k\":10},\"e\":{\"a\":0,\"k\":60},"
+        TrimPathShape trim = ShapeTrimPathParser.parse(objectReader("{\"s\":{\"a\":0,\"k\":10},\"e\":{\"a\":0,\"k\":60},"
                 + "\"o\":{\"a\":0,\"k\":90},\"nm\":\"Trim\",\"m\":2,\"hd\":true,\"ix\":3}"), new Composition());
         assertEquals("Trim", trim.getName());
         assertEquals(Modes.Mode.INDIVIDUALLY, trim.getMode());
@@ -45,7 +45,7 @@ public class LottieParsingTest {
         assertEquals(60f, trim.getSecondValue().createAnimation().getFloatValue(), 0f);
         assertEquals(90f, trim.getThirdValue().createAnimation().getFloatValue(), 0f);
 
-        ShapePath shape = ShapeLayerParser2.parseShapeLayer(objectReader("{\"nm\":\"Path 1\",\"ind\":0,\"ks\":{\"a\":0,"
+        ShapePath shape = ShapePathParser.parse(objectReader("{\"nm\":\"Path 1\",\"ind\":0,\"ks\":{\"a\":0,"
                 + "\"k\":" + TRIANGLE + "},\"hd\":false,\"ty\":\"sh\"}"), new AnimationComposition());
         assertEquals("Path 1", shape.getName());
         Path path = new Path();
@@ -55,7 +55,7 @@ public class LottieParsingTest {
         assertEquals(new RectF(0, 0, 10, 10), bounds);
 
         // Animated: each keyframe ends at the next one's frame and value.
-        List<Keyframe<ShapeData>> keyframes = ShapeLayerParser2.parseShapeLayer(objectReader("{\"ks\":{\"a\":1,\"k\":["
+        List<Keyframe<ShapeData>> keyframes = ShapePathParser.parse(objectReader("{\"ks\":{\"a\":1,\"k\":["
                 + "{\"t\":0,\"s\":[" + TRIANGLE + "],\"o\":{\"x\":[0.3],\"y\":[0]},\"i\":{\"x\":[0.7],\"y\":[1]}},"
                 + "{\"t\":12,\"s\":[" + TRIANGLE + "]}]}}"), new AnimationComposition()).getShapePath().getKeyframes();
         assertEquals(2, keyframes.size());

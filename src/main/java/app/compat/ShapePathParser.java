@@ -5,13 +5,13 @@ import com.airbnb.lottie.model.content.ShapePath;
 
 import java.io.IOException;
 
-class ShapeLayerParser2 {
+class ShapePathParser {
   /**
    * The key order here must match the switch cases below: index 0 is "nm", up to 3, "hd".
    */
   static com.airbnb.lottie.parser.moshi.JsonReader.Options names = com.airbnb.lottie.parser.moshi.JsonReader.Options.of("nm", "ind", "ks", "hd");
 
-  static ShapePath parseShapeLayer(com.airbnb.lottie.parser.moshi.JsonReader reader, AnimationComposition composition)
+  static ShapePath parse(com.airbnb.lottie.parser.moshi.JsonReader reader, AnimationComposition composition)
       throws IOException {
     // Absent keys leave these defaults: null name, index 0, null shapes, not hidden.
     String name = null;

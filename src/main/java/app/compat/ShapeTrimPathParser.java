@@ -4,7 +4,7 @@ import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
 
-class ShapeLayerParser {
+class ShapeTrimPathParser {
 
   /**
    * The case numbers in parse follow this key order, from 0 for "s" to 5 for "hd". Add keys only
