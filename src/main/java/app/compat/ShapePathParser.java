@@ -1,5 +1,6 @@
 package app.compat;
 
+import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.model.animatable.AnimatableShapeValue;
 import com.airbnb.lottie.model.content.ShapePath;
 
@@ -11,7 +12,7 @@ class ShapePathParser {
    */
   static com.airbnb.lottie.parser.moshi.JsonReader.Options names = com.airbnb.lottie.parser.moshi.JsonReader.Options.of("nm", "ind", "ks", "hd");
 
-  static ShapePath parse(com.airbnb.lottie.parser.moshi.JsonReader reader, AnimationComposition composition)
+  static ShapePath parse(com.airbnb.lottie.parser.moshi.JsonReader reader, LottieComposition composition)
       throws IOException {
     // Absent keys leave these defaults: null name, index 0, null shapes, not hidden.
     String name = null;

@@ -1,5 +1,6 @@
 package app.compat;
 
+import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
@@ -14,7 +15,7 @@ class ShapeTrimPathParser {
       "s", "e", "o", "nm", "m", "hd");
 
   static TrimPathShape parse(
-      JsonReader reader, Composition composition)
+      JsonReader reader, LottieComposition composition)
       throws IOException {
 
     // Any field whose key never appears stays null, and hidden stays false.

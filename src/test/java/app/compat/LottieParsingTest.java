@@ -7,6 +7,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.Log;
 
+import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.model.content.ShapeData;
 import com.airbnb.lottie.model.content.ShapePath;
 import com.airbnb.lottie.parser.moshi.JsonReader;
@@ -37,7 +38,7 @@ public class LottieParsingTest {
     @Test
     public void parsersReadTrimPathAndShapePathObjects() throws IOException {
         TrimPathShape trim = ShapeTrimPathParser.parse(objectReader("{\"s\":{\"a\":0,\"k\":10},\"e\":{\"a\":0,\"k\":60},"
-                + "\"o\":{\"a\":0,\"k\":90},\"nm\":\"Trim\",\"m\":2,\"hd\":true,\"ix\":3}"), new Composition());
+                + "\"o\":{\"a\":0,\"k\":90},\"nm\":\"Trim\",\"m\":2,\"hd\":true,\"ix\":3}"), new LottieComposition());
         assertEquals("Trim", trim.getName());
         assertEquals(Modes.Mode.INDIVIDUALLY, trim.getMode());
         assertTrue(trim.isHidden());
@@ -46,7 +47,7 @@ public class LottieParsingTest {
         assertEquals(90f, trim.getThirdValue().createAnimation().getFloatValue(), 0f);
 
         ShapePath shape = ShapePathParser.parse(objectReader("{\"nm\":\"Path 1\",\"ind\":0,\"ks\":{\"a\":0,"
-                + "\"k\":" + TRIANGLE + "},\"hd\":false,\"ty\":\"sh\"}"), new AnimationComposition());
+                + "\"k\":" + TRIANGLE + "},\"hd\":false,\"ty\":\"sh\"}"), new LottieComposition());
         assertEquals("Path 1", shape.getName());
         Path path = new Path();
         MathUtils.applyShapePath(shape.getShapePath().getKeyframes().get(0).startValue, path);
@@ -57,7 +58,7 @@ public class LottieParsingTest {
         // Animated: each keyframe ends at the next one's frame and value.
         List<Keyframe<ShapeData>> keyframes = ShapePathParser.parse(objectReader("{\"ks\":{\"a\":1,\"k\":["
                 + "{\"t\":0,\"s\":[" + TRIANGLE + "],\"o\":{\"x\":[0.3],\"y\":[0]},\"i\":{\"x\":[0.7],\"y\":[1]}},"
-                + "{\"t\":12,\"s\":[" + TRIANGLE + "]}]}}"), new AnimationComposition()).getShapePath().getKeyframes();
+                + "{\"t\":12,\"s\":[" + TRIANGLE + "]}]}}"), new LottieComposition()).getShapePath().getKeyframes();
         assertEquals(2, keyframes.size());
         assertEquals(12f, keyframes.get(0).endFrame, 0f);
         assertEquals(keyframes.get(1).startValue, keyframes.get(0).endValue);
