@@ -26,9 +26,9 @@ public class AnimatableValueParser {
     private static final JsonReader.Options POINT_NAMES = JsonReader.Options.of("x", "y");
 
     /** Read by Lottie's own parser; isDp scales the values by the display density. */
-    static AnimatedFloatValue parseFloat(JsonReader reader, LottieComposition composition, boolean isDp)
+    static FloatValue parseFloat(JsonReader reader, LottieComposition composition, boolean isDp)
             throws IOException {
-        return new AnimatedFloatValue(
+        return new FloatValue(
                 com.airbnb.lottie.parser.AnimatableValueParser.parseFloat(reader, composition, isDp).getKeyframes());
     }
 

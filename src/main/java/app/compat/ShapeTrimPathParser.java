@@ -21,21 +21,21 @@ class ShapeTrimPathParser {
     // Any field whose key never appears stays null, and hidden stays false.
     String name = null;
     TrimPathShape.Type type = null;
-    AnimatedFloatValue start = null;
-    AnimatedFloatValue end = null;
-    AnimatedFloatValue offset = null;
+    FloatValue start = null;
+    FloatValue end = null;
+    FloatValue offset = null;
     boolean hidden = false;
 
     while (reader.hasNext()) {
       switch (reader.selectName(OPTIONS)) {
         case 0:
-          start = AnimatedValueParser.parseFloat(reader, composition, false);
+          start = AnimatableValueParser.parseFloat(reader, composition, false);
           break;
         case 1:
-          end = AnimatedValueParser.parseFloat(reader, composition, false);
+          end = AnimatableValueParser.parseFloat(reader, composition, false);
           break;
         case 2:
-          offset = AnimatedValueParser.parseFloat(reader, composition, false);
+          offset = AnimatableValueParser.parseFloat(reader, composition, false);
           break;
         case 3:
           name = reader.nextString();

@@ -20,8 +20,8 @@ public class TrimPathShape extends ShapeTrimPath {
         }
     }
 
-    public TrimPathShape(String name, Type type, AnimatedFloatValue start, AnimatedFloatValue end,
-            AnimatedFloatValue offset, boolean hidden) {
+    public TrimPathShape(String name, Type type, FloatValue start, FloatValue end,
+            FloatValue offset, boolean hidden) {
         super(name, type == null ? null : Mode.valueOf(type.name()), start, end, offset, hidden);
     }
 }
