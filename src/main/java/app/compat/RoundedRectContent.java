@@ -67,7 +67,7 @@ public class RoundedRectContent implements KeyframeValue.Listener, PlayerStateLi
             Content content = contentsBefore.get(i);
             if (content instanceof ShapeContent) {
                 ShapeContent trimPath = (ShapeContent) content;
-                if (trimPath.getMode() == Modes.Mode.SIMULTANEOUSLY) {
+                if (trimPath.getMode() == ShapeTrimPath.Mode.SIMULTANEOUSLY) {
                     pathBuilder.addContent(trimPath);
                     trimPath.addListener(this);
                 }

@@ -3,7 +3,26 @@ package app.compat;
 /**
  * A trim path: start and end in percent of the path length, offset in degrees.
  */
-public class ShapeTrimPath implements Modes, ContentModel {
+public class ShapeTrimPath implements ContentModel {
+    /**
+     * How a trim path acts on several shapes: on all of them as one path, or on each one.
+     */
+    public enum Mode {
+        SIMULTANEOUSLY,
+        INDIVIDUALLY;
+
+        public static Mode forId(int id) {
+            switch (id) {
+                case 1:
+                    return SIMULTANEOUSLY;
+                case 2:
+                    return INDIVIDUALLY;
+                default:
+                    throw new IllegalArgumentException("Unknown trim path type " + id);
+            }
+        }
+    }
+
     private final String name;
     private final Mode mode;
     private final FloatValue start;

@@ -14,13 +14,13 @@ class ShapeTrimPathParser {
   private static JsonReader.Options OPTIONS = JsonReader.Options.of(
       "s", "e", "o", "nm", "m", "hd");
 
-  static TrimPathShape parse(
+  static ShapeTrimPath parse(
       JsonReader reader, LottieComposition composition)
       throws IOException {
 
     // Any field whose key never appears stays null, and hidden stays false.
     String name = null;
-    TrimPathShape.Type type = null;
+    ShapeTrimPath.Mode mode = null;
     FloatValue start = null;
     FloatValue end = null;
     FloatValue offset = null;
@@ -41,7 +41,7 @@ class ShapeTrimPathParser {
           name = reader.nextString();
           break;
         case 4:
-          type = TrimPathShape.Type.forId(reader.nextInt());
+          mode = ShapeTrimPath.Mode.forId(reader.nextInt());
           break;
         case 5:
           hidden = reader.nextBoolean();
@@ -50,6 +50,6 @@ class ShapeTrimPathParser {
           reader.skipValue();
       }
     }
-    return new TrimPathShape(name, type, start, end, offset, hidden);
+    return new ShapeTrimPath(name, mode, start, end, offset, hidden);
   }
 }

@@ -159,7 +159,7 @@ public class LottieContentTest {
         int[] trimReads = {0};
         FloatValue start = new FloatValue(at(0f));
         ShapeContent trim = new ShapeContent(layer,
-                new ShapeTrimPath("Trim", Modes.Mode.SIMULTANEOUSLY, start, number(50), number(0), false));
+                new ShapeTrimPath("Trim", ShapeTrimPath.Mode.SIMULTANEOUSLY, start, number(50), number(0), false));
         trim.getFirstAnimation().setValueCallback(new ValueCallback<Float>() {
             @Override
             public Float getValue(LottieFrameInfo<Float> frameInfo) {
@@ -193,7 +193,7 @@ public class LottieContentTest {
         ContainerLayer layer = new ContainerLayer(drawable(new HashMap<>()), new LayerModel("Layer",
                 new TransformConfig(), new ArrayList<>(), null));
         ShapeContent trim = new ShapeContent(layer,
-                new ShapeTrimPath("Trim", Modes.Mode.INDIVIDUALLY, number(0), number(100), number(0), false));
+                new ShapeTrimPath("Trim", ShapeTrimPath.Mode.INDIVIDUALLY, number(0), number(100), number(0), false));
         int[] changes = {0};
         trim.addListener(() -> changes[0]++);
         trim.getFirstAnimation().setProgress(0.1f);

@@ -37,10 +37,10 @@ public class LottieParsingTest {
 
     @Test
     public void parsersReadTrimPathAndShapePathObjects() throws IOException {
-        TrimPathShape trim = ShapeTrimPathParser.parse(objectReader("{\"s\":{\"a\":0,\"k\":10},\"e\":{\"a\":0,\"k\":60},"
+        ShapeTrimPath trim = ShapeTrimPathParser.parse(objectReader("{\"s\":{\"a\":0,\"k\":10},\"e\":{\"a\":0,\"k\":60},"
                 + "\"o\":{\"a\":0,\"k\":90},\"nm\":\"Trim\",\"m\":2,\"hd\":true,\"ix\":3}"), new LottieComposition());
         assertEquals("Trim", trim.getName());
-        assertEquals(Modes.Mode.INDIVIDUALLY, trim.getMode());
+        assertEquals(ShapeTrimPath.Mode.INDIVIDUALLY, trim.getMode());
         assertTrue(trim.isHidden());
         assertEquals(10f, trim.getFirstValue().createAnimation().getFloatValue(), 0f);
         assertEquals(60f, trim.getSecondValue().createAnimation().getFloatValue(), 0f);
