@@ -17,7 +17,7 @@ public class AnimatableValue<T> implements KeyframesWrapper<T, T> {
     }
 
     @Override
-    public KeyframeValue<T, T> createAnimation() {
+    public KeyframeAnimation<T, T> createAnimation() {
         return new LerpKeyframeAnimation<>(keyframes, lerp);
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
  * Animates over a list of keyframes: the current keyframe is the one the progress falls in, and
  * subclasses give the value at a progress within it.
  */
-public abstract class BaseKeyframeAnimation<T> extends KeyframeValue<T, T> {
+public abstract class BaseKeyframeAnimation<T> extends KeyframeAnimation<T, T> {
     private final List<Keyframe<T>> keyframes;
 
     BaseKeyframeAnimation(List<Keyframe<T>> keyframes) {

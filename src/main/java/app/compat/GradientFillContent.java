@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Fills the content in a gradient pattern.
  */
-public class GradientFillContent implements DrawableContent, KeyframeValue.Listener, PlayerStateListener {
+public class GradientFillContent implements DrawableContent, KeyframeAnimation.AnimationListener, PlayerStateListener {
 
     private final com.airbnb.lottie.LottieDrawable lottieDrawable;
 
@@ -40,10 +40,10 @@ public class GradientFillContent implements DrawableContent, KeyframeValue.Liste
     private final List<PathContent> pathList = new ArrayList<>();
 
     private final GradientType gradientType;
-    private final KeyframeValue<GradientColor, GradientColor> colorStops;
-    private final KeyframeValue<Integer, Integer> opacity;
-    private final KeyframeValue<PointF, PointF> startPoint;
-    private final KeyframeValue<PointF, PointF> endPoint;
+    private final KeyframeAnimation<GradientColor, GradientColor> colorStops;
+    private final KeyframeAnimation<Integer, Integer> opacity;
+    private final KeyframeAnimation<PointF, PointF> startPoint;
+    private final KeyframeAnimation<PointF, PointF> endPoint;
     private final int cacheSteps;
     private final BaseLayer layer;
     @NonNull
@@ -51,7 +51,7 @@ public class GradientFillContent implements DrawableContent, KeyframeValue.Liste
     private final boolean hidden;
 
     @Nullable
-    private KeyframeValue<ColorFilter, ColorFilter> colorFilterAnimation;
+    private KeyframeAnimation<ColorFilter, ColorFilter> colorFilterAnimation;
     @Nullable
     private ValueCallbackAnimation colorFilterCallback;
 

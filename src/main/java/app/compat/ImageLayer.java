@@ -21,7 +21,7 @@ public class ImageLayer extends BaseLayer {
     private final Rect dst = new Rect();
 
     @Nullable
-    private KeyframeValue<ColorFilter, ColorFilter> colorFilterAnimation;
+    private KeyframeAnimation<ColorFilter, ColorFilter> colorFilterAnimation;
 
     ImageLayer(com.airbnb.lottie.LottieDrawable lottieDrawable, LayerModel layerModel) {
         super(lottieDrawable, layerModel);

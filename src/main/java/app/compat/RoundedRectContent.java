@@ -12,7 +12,7 @@ import java.util.List;
  * Builds a rounded-rectangle path centred on position. The path is cached until size, position or
  * corner radius changes.
  */
-public class RoundedRectContent implements KeyframeValue.Listener, PlayerStateListener, PathContent {
+public class RoundedRectContent implements KeyframeAnimation.AnimationListener, PlayerStateListener, PathContent {
     private final com.airbnb.lottie.LottieDrawable lottieDrawable;
     private final String name;
     private final boolean hidden;
@@ -20,9 +20,9 @@ public class RoundedRectContent implements KeyframeValue.Listener, PlayerStateLi
     private final RectF rect = new RectF();
     private ContentGroup pathBuilder = new ContentGroup();
     private boolean isPathValid;
-    private final KeyframeValue<?, PointF> size;
-    private final KeyframeValue<?, PointF> position;
-    private final KeyframeValue<?, Float> cornerRadius;
+    private final KeyframeAnimation<?, PointF> size;
+    private final KeyframeAnimation<?, PointF> position;
+    private final KeyframeAnimation<?, Float> cornerRadius;
 
     /**
      * All three animations are registered with the layer and report back here, so any change

@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 public class TransformAnimation {
     private final Matrix matrix = new Matrix();
     @Nullable
-    private final KeyframeValue<?, PointF> anchorPoint;
+    private final KeyframeAnimation<?, PointF> anchorPoint;
     @Nullable
-    private final KeyframeValue<?, PointF> position;
+    private final KeyframeAnimation<?, PointF> position;
     @Nullable
-    private final KeyframeValue<?, PointF> scale;
+    private final KeyframeAnimation<?, PointF> scale;
     @Nullable
-    private final KeyframeValue<?, Float> rotation;
+    private final KeyframeAnimation<?, Float> rotation;
     @Nullable
-    private final KeyframeValue<?, Integer> opacity;
+    private final KeyframeAnimation<?, Integer> opacity;
 
     public TransformAnimation(TransformConfig config) {
         anchorPoint = config.getAnchorPoint() == null ? null : config.getAnchorPoint().createAnimation();
@@ -32,7 +32,7 @@ public class TransformAnimation {
 
     /** The layer advances the animations and hears of their changes. */
     void addAnimationsToLayer(BaseLayer layer) {
-        for (KeyframeValue<?, ?> animation : new KeyframeValue<?, ?>[] {anchorPoint, position, scale, rotation, opacity}) {
+        for (KeyframeAnimation<?, ?> animation : new KeyframeAnimation<?, ?>[] {anchorPoint, position, scale, rotation, opacity}) {
             if (animation != null) {
                 layer.addAnimation(animation);
                 animation.addUpdateListener(layer);
