@@ -13,7 +13,7 @@ import java.util.List;
  * A layer of an animation: it advances its animations, applies its transform and opacity, and
  * lets the subclass draw in the transformed space.
  */
-public abstract class BaseLayer implements DrawableContent, PlayerStateListener, KeyframeAnimation.AnimationListener {
+public abstract class BaseLayer implements DrawableContent, KeyPathElementContent, KeyframeAnimation.AnimationListener {
     private final Matrix matrix = new Matrix();
     protected final Matrix boundsMatrix = new Matrix();
     /** The drawable: it serves the image assets by ref id and is redrawn after a change. */

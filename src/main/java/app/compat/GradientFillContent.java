@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Fills the content in a gradient pattern.
  */
-public class GradientFillContent implements DrawableContent, KeyframeAnimation.AnimationListener, PlayerStateListener {
+public class GradientFillContent implements DrawableContent, KeyframeAnimation.AnimationListener, KeyPathElementContent {
 
     private final com.airbnb.lottie.LottieDrawable lottieDrawable;
 

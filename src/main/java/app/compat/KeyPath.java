@@ -13,7 +13,7 @@ import java.util.List;
 public class KeyPath {
     private final List<String> keys;
     @Nullable
-    private PlayerStateListener resolvedElement;
+    private KeyPathElementContent resolvedElement;
 
     public KeyPath(String... keys) {
         this.keys = new ArrayList<>(Arrays.asList(keys));
@@ -27,14 +27,14 @@ public class KeyPath {
         return keyPath;
     }
 
-    public KeyPath resolve(PlayerStateListener element) {
+    public KeyPath resolve(KeyPathElementContent element) {
         KeyPath keyPath = new KeyPath(keys.toArray(new String[0]));
         keyPath.resolvedElement = element;
         return keyPath;
     }
 
     @Nullable
-    public PlayerStateListener getResolvedElement() {
+    public KeyPathElementContent getResolvedElement() {
         return resolvedElement;
     }
 

@@ -109,7 +109,7 @@ public class MathUtils {
    */
   public static void addMatchingKeyPath(KeyPath keyPath, int depth,
       List<KeyPath> keyPathElements, KeyPath currentPartialKeyPath,
-      PlayerStateListener container) {
+      KeyPathElementContent container) {
     if (keyPath.fullyResolvesTo(container.getName(), depth)) {
       keyPathElements.add(currentPartialKeyPath.addKey(container.getName()).resolve(container));
     }

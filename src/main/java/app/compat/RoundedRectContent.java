@@ -12,7 +12,7 @@ import java.util.List;
  * Builds a rounded-rectangle path centred on position. The path is cached until size, position or
  * corner radius changes.
  */
-public class RoundedRectContent implements KeyframeAnimation.AnimationListener, PlayerStateListener, PathContent {
+public class RoundedRectContent implements KeyframeAnimation.AnimationListener, KeyPathElementContent, PathContent {
     private final com.airbnb.lottie.LottieDrawable lottieDrawable;
     private final String name;
     private final boolean hidden;

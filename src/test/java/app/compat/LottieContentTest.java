@@ -116,7 +116,7 @@ public class LottieContentTest {
         return Arrays.stream(colors).mapToInt(Color::toArgb).toArray();
     }
 
-    private static PlayerStateListener find(BaseLayer layer, String... keys) {
+    private static KeyPathElementContent find(BaseLayer layer, String... keys) {
         List<KeyPath> found = new ArrayList<>();
         layer.resolveKeyPath(new KeyPath(keys), 0, found, new KeyPath());
         assertEquals(1, found.size());
@@ -135,7 +135,7 @@ public class LottieContentTest {
         LinearGradient shader = (LinearGradient) canvas.paint.getShader();
         assertArrayEquals(new int[] {Color.RED, Color.BLUE}, colors(shader));
 
-        PlayerStateListener fill = find(layer, "*", "Fill");
+        KeyPathElementContent fill = find(layer, "*", "Fill");
         ColorFilter filter = new PorterDuffColorFilter(Color.GREEN, PorterDuff.Mode.SRC_ATOP);
         fill.addValueCallback(Properties.OPACITY, new ValueCallback<>(20));
         fill.addValueCallback(Properties.COLOR_FILTER, new ValueCallback<>(filter));
