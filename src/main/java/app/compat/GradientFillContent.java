@@ -17,6 +17,7 @@ import androidx.collection.LongSparseArray;
 
 import com.airbnb.lottie.model.content.GradientColor;
 import com.airbnb.lottie.model.content.GradientType;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,9 +200,9 @@ public class GradientFillContent implements DrawableContent, KeyframeAnimation.A
     }
 
     @Override
-    public <T> void addValueCallback(T property, @Nullable ValueCallback<T> callback) {
+    public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
         if (property == Properties.OPACITY) {
-            opacity.setValueCallback((ValueCallback<Integer>) callback);
+            opacity.setValueCallback((LottieValueCallback<Integer>) callback);
         } else if (property == Properties.COLOR_FILTER) {
             // A previous callback's animation is removed from the layer before the new one is
             // added. A null callback just clears it.

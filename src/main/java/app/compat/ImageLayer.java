@@ -11,6 +11,8 @@ import android.graphics.RectF;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.value.LottieValueCallback;
+
 /**
  * Draws the bitmap asset found by the layer's ref id, scaled by screen density.
  */
@@ -38,7 +40,7 @@ public class ImageLayer extends BaseLayer {
      * animation.
      */
     @Override
-    public <T> void addValueCallback(T property, @Nullable ValueCallback<T> callback) {
+    public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
         super.addValueCallback(property, callback);
         if (property == Properties.COLOR_FILTER) {
             if (callback == null) {

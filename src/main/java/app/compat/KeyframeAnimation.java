@@ -1,5 +1,7 @@
 package app.compat;
 
+import com.airbnb.lottie.value.LottieValueCallback;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,7 +16,7 @@ public abstract class KeyframeAnimation<K, A> {
 
     private final List<AnimationListener> listeners = new ArrayList<>();
     private float progress;
-    protected ValueCallback<A> valueCallback;
+    protected LottieValueCallback<A> valueCallback;
 
     public void addUpdateListener(AnimationListener listener) {
         listeners.add(listener);
@@ -34,7 +36,7 @@ public abstract class KeyframeAnimation<K, A> {
 
     public abstract A getValue();
 
-    public void setValueCallback(ValueCallback<A> valueCallback) {
+    public void setValueCallback(LottieValueCallback<A> valueCallback) {
         this.valueCallback = valueCallback;
         notifyListeners();
     }

@@ -6,6 +6,8 @@ import android.graphics.RectF;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.value.LottieValueCallback;
+
 import java.util.List;
 
 /**
@@ -79,13 +81,13 @@ public class RoundedRectContent implements KeyframeAnimation.AnimationListener, 
      * Unknown properties are ignored. The casts rely on the callback's type matching the property.
      */
     @Override
-    public <T> void addValueCallback(T property, @Nullable ValueCallback<T> callback) {
+    public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
         if (property == Properties.RECTANGLE_SIZE) {
-            size.setValueCallback((ValueCallback<PointF>) callback);
+            size.setValueCallback((LottieValueCallback<PointF>) callback);
         } else if (property == Properties.POSITION) {
-            position.setValueCallback((ValueCallback<PointF>) callback);
+            position.setValueCallback((LottieValueCallback<PointF>) callback);
         } else if (property == Properties.CORNER_RADIUS) {
-            cornerRadius.setValueCallback((ValueCallback<Float>) callback);
+            cornerRadius.setValueCallback((LottieValueCallback<Float>) callback);
         }
     }
 

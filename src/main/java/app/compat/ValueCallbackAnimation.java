@@ -1,6 +1,7 @@
 package app.compat;
 
 import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import java.util.Collections;
 
@@ -8,7 +9,7 @@ import java.util.Collections;
  * An animation with no keyframes of its own: its value is what the value callback gives.
  */
 public class ValueCallbackAnimation<T> extends BaseKeyframeAnimation<T> {
-    public ValueCallbackAnimation(ValueCallback<T> callback) {
+    public ValueCallbackAnimation(LottieValueCallback<T> callback) {
         super(Collections.emptyList());
         setValueCallback(callback);
     }

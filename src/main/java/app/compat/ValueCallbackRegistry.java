@@ -1,5 +1,7 @@
 package app.compat;
 
+import com.airbnb.lottie.value.LottieValueCallback;
+
 import java.util.List;
 
 /**
@@ -8,5 +10,5 @@ import java.util.List;
 public interface ValueCallbackRegistry {
     void resolveKeyPath(KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath);
 
-    <T> void addValueCallback(T property, ValueCallback<T> callback);
+    <T> void addValueCallback(T property, LottieValueCallback<T> callback);
 }

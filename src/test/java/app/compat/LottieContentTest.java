@@ -33,6 +33,7 @@ import com.airbnb.lottie.model.content.GradientColor;
 import com.airbnb.lottie.model.content.GradientType;
 import com.airbnb.lottie.value.Keyframe;
 import com.airbnb.lottie.value.LottieFrameInfo;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -137,9 +138,9 @@ public class LottieContentTest {
 
         KeyPathElementContent fill = find(layer, "*", "Fill");
         ColorFilter filter = new PorterDuffColorFilter(Color.GREEN, PorterDuff.Mode.SRC_ATOP);
-        fill.addValueCallback(Properties.OPACITY, new ValueCallback<>(20));
-        fill.addValueCallback(Properties.COLOR_FILTER, new ValueCallback<>(filter));
-        fill.addValueCallback(Properties.GRADIENT_COLOR, new ValueCallback<>(new Integer[] {Color.WHITE, Color.GRAY, Color.BLACK}));
+        fill.addValueCallback(Properties.OPACITY, new LottieValueCallback<>(20));
+        fill.addValueCallback(Properties.COLOR_FILTER, new LottieValueCallback<>(filter));
+        fill.addValueCallback(Properties.GRADIENT_COLOR, new LottieValueCallback<>(new Integer[] {Color.WHITE, Color.GRAY, Color.BLACK}));
         layer.draw(canvas, new Matrix(), 128);
         assertEquals(25, canvas.paint.getAlpha());
         assertSame(filter, canvas.paint.getColorFilter());
@@ -160,7 +161,7 @@ public class LottieContentTest {
         FloatValue start = new FloatValue(at(0f));
         ShapeContent trim = new ShapeContent(layer,
                 new ShapeTrimPath("Trim", ShapeTrimPath.Mode.SIMULTANEOUSLY, start, number(50), number(0), false));
-        trim.getFirstAnimation().setValueCallback(new ValueCallback<Float>() {
+        trim.getFirstAnimation().setValueCallback(new LottieValueCallback<Float>() {
             @Override
             public Float getValue(LottieFrameInfo<Float> frameInfo) {
                 trimReads[0]++;
@@ -183,7 +184,7 @@ public class LottieContentTest {
         layer.setProgress(0.5f);
         rect.getPath();
         assertEquals(2, trimReads[0]);
-        rect.addValueCallback(Properties.RECTANGLE_SIZE, new ValueCallback<>(new PointF(60, 60)));
+        rect.addValueCallback(Properties.RECTANGLE_SIZE, new LottieValueCallback<>(new PointF(60, 60)));
         rect.getPath().computeBounds(bounds, false);
         assertEquals(new RectF(20, -10, 80, 50), bounds);
     }
@@ -205,7 +206,7 @@ public class LottieContentTest {
                 new Keyframe<>(null, 0f, 100f, new LinearInterpolator(), 0f, 10f)));
         animation.setProgress(0.25f);
         assertEquals(25f, animation.getFloatValue(), 0.001f);
-        animation.setValueCallback(new ValueCallback<>(7f));
+        animation.setValueCallback(new LottieValueCallback<>(7f));
         assertEquals(7f, animation.getFloatValue(), 0.001f);
     }
 
@@ -219,7 +220,7 @@ public class LottieContentTest {
         ImageLayer layer = new ImageLayer(drawable(images), new LayerModel("Image", moveTo(3, 4), null, "img"));
         RecordingCanvas canvas = new RecordingCanvas();
         ColorFilter filter = new PorterDuffColorFilter(Color.GREEN, PorterDuff.Mode.SRC_ATOP);
-        layer.addValueCallback(Properties.COLOR_FILTER, new ValueCallback<>(filter));
+        layer.addValueCallback(Properties.COLOR_FILTER, new LottieValueCallback<>(filter));
         layer.draw(canvas, new Matrix(), 200);
         assertEquals(new Rect(0, 0, 20, 10), canvas.dst);
         assertEquals(100, canvas.paint.getAlpha());
