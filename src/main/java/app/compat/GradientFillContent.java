@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.collection.LongSparseArray;
 
+import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.model.content.GradientColor;
 import com.airbnb.lottie.model.content.GradientType;
 import com.airbnb.lottie.value.LottieValueCallback;
@@ -201,9 +202,9 @@ public class GradientFillContent implements DrawableContent, KeyframeAnimation.A
 
     @Override
     public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
-        if (property == Properties.OPACITY) {
+        if (property == LottieProperty.OPACITY) {
             opacity.setValueCallback((LottieValueCallback<Integer>) callback);
-        } else if (property == Properties.COLOR_FILTER) {
+        } else if (property == LottieProperty.COLOR_FILTER) {
             // A previous callback's animation is removed from the layer before the new one is
             // added. A null callback just clears it.
             if (colorFilterAnimation != null) {
@@ -217,7 +218,7 @@ public class GradientFillContent implements DrawableContent, KeyframeAnimation.A
                 colorFilterAnimation.addUpdateListener(this);
                 layer.addAnimation(colorFilterAnimation);
             }
-        } else if (property == Properties.GRADIENT_COLOR) {
+        } else if (property == LottieProperty.GRADIENT_COLOR) {
             if (colorFilterCallback != null) {
                 layer.removeAnimation(colorFilterCallback);
             }

@@ -11,6 +11,7 @@ import android.graphics.RectF;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.value.LottieValueCallback;
 
 /**
@@ -42,7 +43,7 @@ public class ImageLayer extends BaseLayer {
     @Override
     public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
         super.addValueCallback(property, callback);
-        if (property == Properties.COLOR_FILTER) {
+        if (property == LottieProperty.COLOR_FILTER) {
             if (callback == null) {
                 colorFilterAnimation = null;
             } else {

@@ -6,6 +6,7 @@ import android.graphics.RectF;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.value.LottieValueCallback;
 
 import java.util.List;
@@ -82,11 +83,11 @@ public class RoundedRectContent implements KeyframeAnimation.AnimationListener, 
      */
     @Override
     public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
-        if (property == Properties.RECTANGLE_SIZE) {
+        if (property == LottieProperty.RECTANGLE_SIZE) {
             size.setValueCallback((LottieValueCallback<PointF>) callback);
-        } else if (property == Properties.POSITION) {
+        } else if (property == LottieProperty.POSITION) {
             position.setValueCallback((LottieValueCallback<PointF>) callback);
-        } else if (property == Properties.CORNER_RADIUS) {
+        } else if (property == LottieProperty.CORNER_RADIUS) {
             cornerRadius.setValueCallback((LottieValueCallback<Float>) callback);
         }
     }

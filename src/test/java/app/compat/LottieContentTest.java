@@ -29,6 +29,7 @@ import androidx.collection.SparseArrayCompat;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.model.content.GradientColor;
 import com.airbnb.lottie.model.content.GradientType;
 import com.airbnb.lottie.value.Keyframe;
@@ -138,9 +139,9 @@ public class LottieContentTest {
 
         KeyPathElementContent fill = find(layer, "*", "Fill");
         ColorFilter filter = new PorterDuffColorFilter(Color.GREEN, PorterDuff.Mode.SRC_ATOP);
-        fill.addValueCallback(Properties.OPACITY, new LottieValueCallback<>(20));
-        fill.addValueCallback(Properties.COLOR_FILTER, new LottieValueCallback<>(filter));
-        fill.addValueCallback(Properties.GRADIENT_COLOR, new LottieValueCallback<>(new Integer[] {Color.WHITE, Color.GRAY, Color.BLACK}));
+        fill.addValueCallback(LottieProperty.OPACITY, new LottieValueCallback<>(20));
+        fill.addValueCallback(LottieProperty.COLOR_FILTER, new LottieValueCallback<>(filter));
+        fill.addValueCallback(LottieProperty.GRADIENT_COLOR, new LottieValueCallback<>(new Integer[] {Color.WHITE, Color.GRAY, Color.BLACK}));
         layer.draw(canvas, new Matrix(), 128);
         assertEquals(25, canvas.paint.getAlpha());
         assertSame(filter, canvas.paint.getColorFilter());
@@ -184,7 +185,7 @@ public class LottieContentTest {
         layer.setProgress(0.5f);
         rect.getPath();
         assertEquals(2, trimReads[0]);
-        rect.addValueCallback(Properties.RECTANGLE_SIZE, new LottieValueCallback<>(new PointF(60, 60)));
+        rect.addValueCallback(LottieProperty.RECTANGLE_SIZE, new LottieValueCallback<>(new PointF(60, 60)));
         rect.getPath().computeBounds(bounds, false);
         assertEquals(new RectF(20, -10, 80, 50), bounds);
     }
@@ -220,7 +221,7 @@ public class LottieContentTest {
         ImageLayer layer = new ImageLayer(drawable(images), new LayerModel("Image", moveTo(3, 4), null, "img"));
         RecordingCanvas canvas = new RecordingCanvas();
         ColorFilter filter = new PorterDuffColorFilter(Color.GREEN, PorterDuff.Mode.SRC_ATOP);
-        layer.addValueCallback(Properties.COLOR_FILTER, new LottieValueCallback<>(filter));
+        layer.addValueCallback(LottieProperty.COLOR_FILTER, new LottieValueCallback<>(filter));
         layer.draw(canvas, new Matrix(), 200);
         assertEquals(new Rect(0, 0, 20, 10), canvas.dst);
         assertEquals(100, canvas.paint.getAlpha());
