@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.collection.LongSparseArray;
 
 import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.LPaint;
 import com.airbnb.lottie.model.content.GradientColor;
 import com.airbnb.lottie.model.content.GradientType;
 import com.airbnb.lottie.value.LottieValueCallback;
@@ -37,7 +38,7 @@ public class GradientFillContent implements DrawableContent, KeyframeAnimation.A
     private final LongSparseArray<LinearGradient> linearCache = new LongSparseArray<>();
     private final LongSparseArray<RadialGradient> radialCache = new LongSparseArray<>();
     private final Path path = new Path();
-    private final Paint paint = new LottiePaint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint paint = new LPaint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bounds = new RectF();
     private final List<PathContent> pathList = new ArrayList<>();
 

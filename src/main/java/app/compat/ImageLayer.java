@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.LPaint;
 import com.airbnb.lottie.value.LottieValueCallback;
 
 /**
@@ -19,7 +20,7 @@ import com.airbnb.lottie.value.LottieValueCallback;
  */
 public class ImageLayer extends BaseLayer {
 
-    private final Paint paint = new LottiePaint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+    private final Paint paint = new LPaint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private final Rect src = new Rect();
     private final Rect dst = new Rect();
 
