@@ -11,6 +11,7 @@ import com.airbnb.lottie.model.animatable.AnimatableShapeValue;
 import com.airbnb.lottie.model.content.ShapeData;
 import com.airbnb.lottie.parser.ShapeDataParser;
 import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.utils.Utils;
 import com.airbnb.lottie.value.Keyframe;
 
 import java.io.IOException;
@@ -34,7 +35,7 @@ public class AnimatableValueParser {
 
     /** A shape, or shape keyframes; points are scaled by the display density. */
     static AnimatableShapeValue parseShapeData(JsonReader reader, LottieComposition composition) throws IOException {
-        float scale = ScaleUtils.dpScale();
+        float scale = Utils.dpScale();
         List<Keyframe<ShapeData>> keyframes = new ArrayList<>();
         reader.beginObject();
         while (reader.hasNext()) {

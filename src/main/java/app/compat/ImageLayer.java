@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.animation.LPaint;
+import com.airbnb.lottie.utils.Utils;
 import com.airbnb.lottie.value.LottieValueCallback;
 
 /**
@@ -63,7 +64,7 @@ public class ImageLayer extends BaseLayer {
         }
         // The bounds are the bitmap size times the dp scale, then mapped through the layer
         // transform. For example, 100x50 at scale 2 gives 200x100 before the transform.
-        outBounds.set(0, 0, bitmap.getWidth() * ScaleUtils.dpScale(), bitmap.getHeight() * ScaleUtils.dpScale());
+        outBounds.set(0, 0, bitmap.getWidth() * Utils.dpScale(), bitmap.getHeight() * Utils.dpScale());
         boundsMatrix.mapRect(outBounds);
     }
 
@@ -74,7 +75,7 @@ public class ImageLayer extends BaseLayer {
         if (bitmap == null || bitmap.isRecycled()) {
             return;
         }
-        float density = ScaleUtils.dpScale();
+        float density = Utils.dpScale();
 
         paint.setAlpha(parentAlpha);
         if (colorFilterAnimation != null) {

@@ -32,6 +32,7 @@ import com.airbnb.lottie.LottieImageAsset;
 import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.model.content.GradientColor;
 import com.airbnb.lottie.model.content.GradientType;
+import com.airbnb.lottie.utils.Utils;
 import com.airbnb.lottie.value.Keyframe;
 import com.airbnb.lottie.value.LottieFrameInfo;
 import com.airbnb.lottie.value.LottieValueCallback;
@@ -82,7 +83,7 @@ public class LottieContentTest {
     private static LottieDrawable drawable(Map<String, LottieImageAsset> images) {
         LottieComposition composition = new LottieComposition();
         composition.init(new Rect(0, 0, 100, 100), 0f, 30f, 30f, new ArrayList<>(), new LongSparseArray<>(),
-                new HashMap<>(), images, ScaleUtils.dpScale(), new SparseArrayCompat<>(), new HashMap<>(), new ArrayList<>(), 100, 100);
+                new HashMap<>(), images, Utils.dpScale(), new SparseArrayCompat<>(), new HashMap<>(), new ArrayList<>(), 100, 100);
         LottieDrawable drawable = new LottieDrawable();
         drawable.setComposition(composition);
         return drawable;
