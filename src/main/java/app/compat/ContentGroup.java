@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ContentGroup {
-    private List<ShapeContent> contents = new ArrayList<>();
+    private List<TrimPathContent> contents = new ArrayList<>();
 
-    void addContent(ShapeContent content) {
+    void addContent(TrimPathContent content) {
         contents.add(content);
     }
 

@@ -9,7 +9,7 @@ public class PathUtils {
      * Keeps the part of the path from start % to end % of its length, shifted by offset degrees
      * (360 = the whole length). A hidden trim leaves the path whole.
      */
-    static void applyTrimPath(Path path, ShapeContent trimPath) {
+    static void applyTrimPath(Path path, TrimPathContent trimPath) {
         if (trimPath.isHidden()) {
             return;
         }

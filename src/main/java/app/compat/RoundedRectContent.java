@@ -64,12 +64,12 @@ public class RoundedRectContent implements KeyframeAnimation.AnimationListener, 
 
     @Override
     public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
-        // Only ShapeContent placed before this shape in SIMULTANEOUSLY mode is collected. Its
+        // Only TrimPathContent placed before this shape in SIMULTANEOUSLY mode is collected. Its
         // changes also invalidate this path.
         for (int i = 0; i < contentsBefore.size(); i++) {
             Content content = contentsBefore.get(i);
-            if (content instanceof ShapeContent) {
-                ShapeContent trimPath = (ShapeContent) content;
+            if (content instanceof TrimPathContent) {
+                TrimPathContent trimPath = (TrimPathContent) content;
                 if (trimPath.getMode() == ShapeTrimPath.Mode.SIMULTANEOUSLY) {
                     pathBuilder.addContent(trimPath);
                     trimPath.addListener(this);

@@ -65,6 +65,6 @@ public class ShapeTrimPath implements ContentModel {
 
     @Override
     public Content toContent(com.airbnb.lottie.LottieDrawable drawable, BaseLayer layer) {
-        return new ShapeContent(layer, this);
+        return new TrimPathContent(layer, this);
     }
 }

@@ -161,7 +161,7 @@ public class LottieContentTest {
                 new ArrayList<>(), null));
         int[] trimReads = {0};
         FloatValue start = new FloatValue(at(0f));
-        ShapeContent trim = new ShapeContent(layer,
+        TrimPathContent trim = new TrimPathContent(layer,
                 new ShapeTrimPath("Trim", ShapeTrimPath.Mode.SIMULTANEOUSLY, start, number(50), number(0), false));
         trim.getFirstAnimation().setValueCallback(new LottieValueCallback<Float>() {
             @Override
@@ -195,7 +195,7 @@ public class LottieContentTest {
     public void trimRelaysItsAnimationsAndFloatKeyframesInterpolate() {
         ContainerLayer layer = new ContainerLayer(drawable(new HashMap<>()), new LayerModel("Layer",
                 new TransformConfig(), new ArrayList<>(), null));
-        ShapeContent trim = new ShapeContent(layer,
+        TrimPathContent trim = new TrimPathContent(layer,
                 new ShapeTrimPath("Trim", ShapeTrimPath.Mode.INDIVIDUALLY, number(0), number(100), number(0), false));
         int[] changes = {0};
         trim.addListener(() -> changes[0]++);

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Wraps three trim animations from a ShapeTrimPath and relays their changes to its own listeners.
  */
-public class ShapeContent implements Content, KeyframeAnimation.AnimationListener {
+public class TrimPathContent implements Content, KeyframeAnimation.AnimationListener {
     private final String name;
     private final boolean hidden;
     private final ShapeTrimPath.Mode mode;
@@ -17,7 +17,7 @@ public class ShapeContent implements Content, KeyframeAnimation.AnimationListene
 
     private final List<KeyframeAnimation.AnimationListener> listeners = new ArrayList<>();
 
-    public ShapeContent(BaseLayer layer, ShapeTrimPath shapeTrim) {
+    public TrimPathContent(BaseLayer layer, ShapeTrimPath shapeTrim) {
         name = shapeTrim.getName();
         hidden = shapeTrim.isHidden();
         mode = shapeTrim.getMode();
