@@ -13,9 +13,9 @@ public class PathUtils {
         if (trimPath.isHidden()) {
             return;
         }
-        float start = ((FloatKeyframeAnimation) trimPath.getFirstAnimation()).getFloatValue();
-        float end = ((FloatKeyframeAnimation) trimPath.getSecondAnimation()).getFloatValue();
-        float offset = ((FloatKeyframeAnimation) trimPath.getThirdAnimation()).getFloatValue();
+        float start = ((FloatKeyframeAnimation) trimPath.getStart()).getFloatValue();
+        float end = ((FloatKeyframeAnimation) trimPath.getEnd()).getFloatValue();
+        float offset = ((FloatKeyframeAnimation) trimPath.getOffset()).getFloatValue();
         Utils.applyTrimPathIfNeeded(path, start / 100f, end / 100f, offset / 360f);
     }
 }

@@ -47,15 +47,15 @@ public class ShapeTrimPath implements ContentModel {
         return mode;
     }
 
-    public FloatValue getFirstValue() {
+    public FloatValue getStart() {
         return start;
     }
 
-    public FloatValue getSecondValue() {
+    public FloatValue getEnd() {
         return end;
     }
 
-    public FloatValue getThirdValue() {
+    public FloatValue getOffset() {
         return offset;
     }
 

@@ -11,9 +11,9 @@ public class TrimPathContent implements Content, KeyframeAnimation.AnimationList
     private final boolean hidden;
     private final ShapeTrimPath.Mode mode;
 
-    private final KeyframeAnimation<?, Float> firstAnimation;
-    private final KeyframeAnimation<?, Float> secondAnimation;
-    private final KeyframeAnimation<?, Float> thirdAnimation;
+    private final KeyframeAnimation<?, Float> startAnimation;
+    private final KeyframeAnimation<?, Float> endAnimation;
+    private final KeyframeAnimation<?, Float> offsetAnimation;
 
     private final List<KeyframeAnimation.AnimationListener> listeners = new ArrayList<>();
 
@@ -23,24 +23,24 @@ public class TrimPathContent implements Content, KeyframeAnimation.AnimationList
         mode = shapeTrim.getMode();
 
         // Each of the three values gets its own animation, created once per instance.
-        firstAnimation = shapeTrim.getFirstValue().createAnimation();
-        secondAnimation = shapeTrim.getSecondValue().createAnimation();
-        thirdAnimation = shapeTrim.getThirdValue().createAnimation();
+        startAnimation = shapeTrim.getStart().createAnimation();
+        endAnimation = shapeTrim.getEnd().createAnimation();
+        offsetAnimation = shapeTrim.getOffset().createAnimation();
 
         // The layer receives all three animations so they advance with it.
-        layer.addAnimation(firstAnimation);
+        layer.addAnimation(startAnimation);
 
-        layer.addAnimation(secondAnimation);
+        layer.addAnimation(endAnimation);
 
-        layer.addAnimation(thirdAnimation);
+        layer.addAnimation(offsetAnimation);
 
         // A change in any one of the three animations notifies every listener added via
         // addListener.
-        firstAnimation.addUpdateListener(this);
+        startAnimation.addUpdateListener(this);
 
-        secondAnimation.addUpdateListener(this);
+        endAnimation.addUpdateListener(this);
 
-        thirdAnimation.addUpdateListener(this);
+        offsetAnimation.addUpdateListener(this);
     }
 
 
@@ -56,16 +56,16 @@ public class TrimPathContent implements Content, KeyframeAnimation.AnimationList
         listeners.add(shapeContent);
     }
 
-    public KeyframeAnimation<?, Float> getSecondAnimation() {
-        return secondAnimation;
+    public KeyframeAnimation<?, Float> getEnd() {
+        return endAnimation;
     }
 
-    public KeyframeAnimation<?, Float> getThirdAnimation() {
-        return thirdAnimation;
+    public KeyframeAnimation<?, Float> getOffset() {
+        return offsetAnimation;
     }
 
-    public KeyframeAnimation<?, Float> getFirstAnimation() {
-        return firstAnimation;
+    public KeyframeAnimation<?, Float> getStart() {
+        return startAnimation;
     }
 
 

@@ -163,7 +163,7 @@ public class LottieContentTest {
         FloatValue start = new FloatValue(at(0f));
         TrimPathContent trim = new TrimPathContent(layer,
                 new ShapeTrimPath("Trim", ShapeTrimPath.Mode.SIMULTANEOUSLY, start, number(50), number(0), false));
-        trim.getFirstAnimation().setValueCallback(new LottieValueCallback<Float>() {
+        trim.getStart().setValueCallback(new LottieValueCallback<Float>() {
             @Override
             public Float getValue(LottieFrameInfo<Float> frameInfo) {
                 trimReads[0]++;
@@ -199,9 +199,9 @@ public class LottieContentTest {
                 new ShapeTrimPath("Trim", ShapeTrimPath.Mode.INDIVIDUALLY, number(0), number(100), number(0), false));
         int[] changes = {0};
         trim.addListener(() -> changes[0]++);
-        trim.getFirstAnimation().setProgress(0.1f);
-        trim.getSecondAnimation().setProgress(0.2f);
-        trim.getThirdAnimation().setProgress(0.3f);
+        trim.getStart().setProgress(0.1f);
+        trim.getEnd().setProgress(0.2f);
+        trim.getOffset().setProgress(0.3f);
         assertEquals(3, changes[0]);
 
         FloatKeyframeAnimation animation = new FloatKeyframeAnimation(Collections.singletonList(

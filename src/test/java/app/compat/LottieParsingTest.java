@@ -42,9 +42,9 @@ public class LottieParsingTest {
         assertEquals("Trim", trim.getName());
         assertEquals(ShapeTrimPath.Mode.INDIVIDUALLY, trim.getMode());
         assertTrue(trim.isHidden());
-        assertEquals(10f, trim.getFirstValue().createAnimation().getFloatValue(), 0f);
-        assertEquals(60f, trim.getSecondValue().createAnimation().getFloatValue(), 0f);
-        assertEquals(90f, trim.getThirdValue().createAnimation().getFloatValue(), 0f);
+        assertEquals(10f, trim.getStart().createAnimation().getFloatValue(), 0f);
+        assertEquals(60f, trim.getEnd().createAnimation().getFloatValue(), 0f);
+        assertEquals(90f, trim.getOffset().createAnimation().getFloatValue(), 0f);
 
         ShapePath shape = ShapePathParser.parse(objectReader("{\"nm\":\"Path 1\",\"ind\":0,\"ks\":{\"a\":0,"
                 + "\"k\":" + TRIANGLE + "},\"hd\":false,\"ty\":\"sh\"}"), new LottieComposition());
