@@ -21,7 +21,7 @@ public class RoundedRectContent implements KeyframeAnimation.AnimationListener, 
     private final boolean hidden;
     private final Path path = new Path();
     private final RectF rect = new RectF();
-    private ContentGroup pathBuilder = new ContentGroup();
+    private CompoundTrimPathContent trimPaths = new CompoundTrimPathContent();
     private boolean isPathValid;
     private final KeyframeAnimation<?, PointF> size;
     private final KeyframeAnimation<?, PointF> position;
@@ -71,7 +71,7 @@ public class RoundedRectContent implements KeyframeAnimation.AnimationListener, 
             if (content instanceof TrimPathContent) {
                 TrimPathContent trimPath = (TrimPathContent) content;
                 if (trimPath.getMode() == ShapeTrimPath.Mode.SIMULTANEOUSLY) {
-                    pathBuilder.addContent(trimPath);
+                    trimPaths.addContent(trimPath);
                     trimPath.addListener(this);
                 }
             }
@@ -175,7 +175,7 @@ public class RoundedRectContent implements KeyframeAnimation.AnimationListener, 
 
         // Collected trim contents are applied only after close, so they act on the finished
         // outline.
-        pathBuilder.drawContents(path);
+        trimPaths.apply(path);
 
         isPathValid = true;
         return path;
