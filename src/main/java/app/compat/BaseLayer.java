@@ -27,7 +27,7 @@ public abstract class BaseLayer implements DrawableContent, KeyPathElementConten
     BaseLayer(com.airbnb.lottie.LottieDrawable lottieDrawable, LayerModel layerModel) {
         this.imageAssets = lottieDrawable;
         this.layerModel = layerModel;
-        transform = layerModel.getTransform().createContent();
+        transform = layerModel.getTransform().createAnimation();
         transform.addAnimationsToLayer(this);
     }
 

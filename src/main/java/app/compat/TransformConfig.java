@@ -39,7 +39,7 @@ public class TransformConfig implements ContentModel {
     /**
      * Each call builds a new TransformAnimation from this config.
      */
-    public TransformAnimation createContent() {
+    public TransformAnimation createAnimation() {
         return new TransformAnimation(this);
     }
 
@@ -111,7 +111,7 @@ public class TransformConfig implements ContentModel {
     }
 
     /**
-     * Always returns null, so this model never becomes Content; createContent is the way to get
+     * Always returns null, so this model never becomes Content; createAnimation is the way to get
      * its animation.
      */
     @Override

@@ -260,7 +260,7 @@ public class LottieContentTest {
         TransformConfig config = new TransformConfig(point(5, 5), point(10, 10), new ScaleValue(at(new PointF(2, 2))),
                 number(90), null, null, null, null, null);
         float[] p = {6, 5};
-        config.createContent().getMatrix().mapPoints(p);
+        config.createAnimation().getMatrix().mapPoints(p);
         assertArrayEquals(new float[] {10, 12}, p, 0.001f);
     }
 }
