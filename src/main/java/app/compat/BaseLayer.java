@@ -19,13 +19,13 @@ public abstract class BaseLayer implements DrawableContent, KeyPathElementConten
     private final Matrix matrix = new Matrix();
     protected final Matrix boundsMatrix = new Matrix();
     /** The drawable: it serves the image assets by ref id and is redrawn after a change. */
-    final com.airbnb.lottie.LottieDrawable imageAssets;
+    final com.airbnb.lottie.LottieDrawable lottieDrawable;
     final LayerModel layerModel;
     final TransformAnimation transform;
     private final List<KeyframeAnimation<?, ?>> animations = new ArrayList<>();
 
     BaseLayer(com.airbnb.lottie.LottieDrawable lottieDrawable, LayerModel layerModel) {
-        this.imageAssets = lottieDrawable;
+        this.lottieDrawable = lottieDrawable;
         this.layerModel = layerModel;
         transform = layerModel.getTransform().createAnimation();
         transform.addAnimationsToLayer(this);
@@ -48,7 +48,7 @@ public abstract class BaseLayer implements DrawableContent, KeyPathElementConten
 
     @Override
     public void onValueChanged() {
-        imageAssets.invalidateSelf();
+        lottieDrawable.invalidateSelf();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class ImageLayer extends BaseLayer {
     @Nullable
     private Bitmap loadBitmap() {
         String refId = layerModel.getRefId();
-        return imageAssets.getImageAsset(refId);
+        return lottieDrawable.getImageAsset(refId);
     }
 
     /**
