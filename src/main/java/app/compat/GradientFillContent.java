@@ -56,7 +56,7 @@ public class GradientFillContent implements DrawableContent, KeyframeAnimation.A
     @Nullable
     private KeyframeAnimation<ColorFilter, ColorFilter> colorFilterAnimation;
     @Nullable
-    private ValueCallbackAnimation colorFilterCallback;
+    private ValueCallbackAnimation gradientColorAnimation;
 
     public GradientFillContent(com.airbnb.lottie.LottieDrawable lottieDrawable, BaseLayer layer, GradientFillData fill) {
         this.layer = layer;
@@ -93,8 +93,8 @@ public class GradientFillContent implements DrawableContent, KeyframeAnimation.A
      * positions are left unchanged.
      */
     private int[] applyColorStops(int[] origin) {
-        if (colorFilterCallback != null) {
-            Integer[] integers = (Integer[]) colorFilterCallback.getValue();
+        if (gradientColorAnimation != null) {
+            Integer[] integers = (Integer[]) gradientColorAnimation.getValue();
             int length1 = origin.length;
             int length2 = integers.length;
             if (length1 == length2) {
@@ -220,18 +220,18 @@ public class GradientFillContent implements DrawableContent, KeyframeAnimation.A
                 layer.addAnimation(colorFilterAnimation);
             }
         } else if (property == LottieProperty.GRADIENT_COLOR) {
-            if (colorFilterCallback != null) {
-                layer.removeAnimation(colorFilterCallback);
+            if (gradientColorAnimation != null) {
+                layer.removeAnimation(gradientColorAnimation);
             }
             // Shaders cached with the old colours no longer apply.
             linearCache.clear();
             radialCache.clear();
             if (callback == null) {
-                colorFilterCallback = null;
+                gradientColorAnimation = null;
             } else {
-                colorFilterCallback = new ValueCallbackAnimation(callback);
-                colorFilterCallback.addUpdateListener(this);
-                layer.addAnimation(colorFilterCallback);
+                gradientColorAnimation = new ValueCallbackAnimation(callback);
+                gradientColorAnimation.addUpdateListener(this);
+                layer.addAnimation(gradientColorAnimation);
             }
         }
     }
