@@ -52,8 +52,8 @@ public class TrimPathContent implements Content, KeyframeAnimation.AnimationList
         }
     }
 
-    void addListener(KeyframeAnimation.AnimationListener shapeContent) {
-        listeners.add(shapeContent);
+    void addListener(KeyframeAnimation.AnimationListener listener) {
+        listeners.add(listener);
     }
 
     public KeyframeAnimation<?, Float> getEnd() {
@@ -84,7 +84,7 @@ public class TrimPathContent implements Content, KeyframeAnimation.AnimationList
 
 
     @Override
-    public void setContents(List<Content> content, List<Content> contentsAfter) {
+    public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
 
     }
 }
