@@ -30,7 +30,7 @@ public class FloatKeyframeAnimation extends BaseKeyframeAnimation<Float> {
     }
 
     if (this.valueCallback != null) {
-      Float value = (Float) this.valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame,
+      Float value = this.valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame,
           keyframe.startValue, keyframe.endValue, keyframeProgress,
           getLinearCurrentKeyframeProgress(), getProgress());
       // A null result from the callback falls back to linear interpolation.
