@@ -95,9 +95,7 @@ public class GradientFillContent implements DrawableContent, KeyframeAnimation.A
     private int[] applyColorStops(int[] origin) {
         if (gradientColorAnimation != null) {
             Integer[] integers = (Integer[]) gradientColorAnimation.getValue();
-            int length1 = origin.length;
-            int length2 = integers.length;
-            if (length1 == length2) {
+            if (origin.length == integers.length) {
                 for (int i = 0; i < origin.length; i++) {
                     origin[i] = integers[i];
                 }
