@@ -35,7 +35,7 @@ public class ColorUtils {
         float blendedR = linearToSrgb(startR + fraction * (endR - startR)) * 255f;
         float blendedG = linearToSrgb(startG + fraction * (endG - startG)) * 255f;
         float blendedB = linearToSrgb(startB + fraction * (endB - startB)) * 255f;
-        int argb = Math.round(blendedA * 255f);
-        return (Math.round(blendedR)) << 16 | (argb << 24) | (Math.round(blendedG)) << 8 | Math.round(blendedB);
+        int alpha = Math.round(blendedA * 255f);
+        return (Math.round(blendedR)) << 16 | (alpha << 24) | (Math.round(blendedG)) << 8 | Math.round(blendedB);
     }
 }
