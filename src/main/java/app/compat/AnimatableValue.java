@@ -17,7 +17,7 @@ public class AnimatableValue<T> implements KeyframesWrapper<T, T> {
     }
 
     @Override
-    public KeyframeAnimation<T, T> createAnimation() {
+    public BaseKeyframeAnimation<T, T> createAnimation() {
         return new LerpKeyframeAnimation<>(keyframes, lerp);
     }
 

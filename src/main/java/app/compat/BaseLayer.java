@@ -15,14 +15,14 @@ import java.util.List;
  * A layer of an animation: it advances its animations, applies its transform and opacity, and
  * lets the subclass draw in the transformed space.
  */
-public abstract class BaseLayer implements DrawableContent, KeyPathElementContent, KeyframeAnimation.AnimationListener {
+public abstract class BaseLayer implements DrawableContent, KeyPathElementContent, BaseKeyframeAnimation.AnimationListener {
     private final Matrix matrix = new Matrix();
     protected final Matrix boundsMatrix = new Matrix();
     /** The drawable: it serves the image assets by ref id and is redrawn after a change. */
     final com.airbnb.lottie.LottieDrawable lottieDrawable;
     final LayerModel layerModel;
     final TransformAnimation transform;
-    private final List<KeyframeAnimation<?, ?>> animations = new ArrayList<>();
+    private final List<BaseKeyframeAnimation<?, ?>> animations = new ArrayList<>();
 
     BaseLayer(com.airbnb.lottie.LottieDrawable lottieDrawable, LayerModel layerModel) {
         this.lottieDrawable = lottieDrawable;
@@ -31,11 +31,11 @@ public abstract class BaseLayer implements DrawableContent, KeyPathElementConten
         transform.addAnimationsToLayer(this);
     }
 
-    public void addAnimation(KeyframeAnimation<?, ?> animation) {
+    public void addAnimation(BaseKeyframeAnimation<?, ?> animation) {
         animations.add(animation);
     }
 
-    public void removeAnimation(KeyframeAnimation<?, ?> animation) {
+    public void removeAnimation(BaseKeyframeAnimation<?, ?> animation) {
         animations.remove(animation);
     }
 

@@ -4,7 +4,7 @@ import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
-public class FloatKeyframeAnimation extends BaseKeyframeAnimation<Float> {
+public class FloatKeyframeAnimation extends KeyframeAnimation<Float> {
 
   public FloatKeyframeAnimation(List<Keyframe<Float>> keyframes) {
     super(keyframes);

@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Fills the content in a gradient pattern.
  */
-public class GradientFillContent implements DrawableContent, KeyframeAnimation.AnimationListener, KeyPathElementContent {
+public class GradientFillContent implements DrawableContent, BaseKeyframeAnimation.AnimationListener, KeyPathElementContent {
 
     private final com.airbnb.lottie.LottieDrawable lottieDrawable;
 
@@ -43,10 +43,10 @@ public class GradientFillContent implements DrawableContent, KeyframeAnimation.A
     private final List<PathContent> pathList = new ArrayList<>();
 
     private final GradientType gradientType;
-    private final KeyframeAnimation<GradientColor, GradientColor> colorStops;
-    private final KeyframeAnimation<Integer, Integer> opacity;
-    private final KeyframeAnimation<PointF, PointF> startPoint;
-    private final KeyframeAnimation<PointF, PointF> endPoint;
+    private final BaseKeyframeAnimation<GradientColor, GradientColor> colorStops;
+    private final BaseKeyframeAnimation<Integer, Integer> opacity;
+    private final BaseKeyframeAnimation<PointF, PointF> startPoint;
+    private final BaseKeyframeAnimation<PointF, PointF> endPoint;
     private final int cacheSteps;
     private final BaseLayer layer;
     @NonNull
@@ -54,7 +54,7 @@ public class GradientFillContent implements DrawableContent, KeyframeAnimation.A
     private final boolean hidden;
 
     @Nullable
-    private KeyframeAnimation<ColorFilter, ColorFilter> colorFilterAnimation;
+    private BaseKeyframeAnimation<ColorFilter, ColorFilter> colorFilterAnimation;
     @Nullable
     private ValueCallbackAnimation gradientColorAnimation;
 

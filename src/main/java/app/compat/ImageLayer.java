@@ -26,7 +26,7 @@ public class ImageLayer extends BaseLayer {
     private final Rect dst = new Rect();
 
     @Nullable
-    private KeyframeAnimation<ColorFilter, ColorFilter> colorFilterAnimation;
+    private BaseKeyframeAnimation<ColorFilter, ColorFilter> colorFilterAnimation;
 
     ImageLayer(com.airbnb.lottie.LottieDrawable lottieDrawable, LayerModel layerModel) {
         super(lottieDrawable, layerModel);

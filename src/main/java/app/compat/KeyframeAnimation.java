@@ -1,49 +1,49 @@
 package app.compat;
 
-import com.airbnb.lottie.value.LottieValueCallback;
+import com.airbnb.lottie.value.Keyframe;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An animated value of type A: the layer sets its progress (0-1), listeners hear of each change,
- * and a value callback, when set, may replace the value.
+ * Animates over a list of keyframes: the current keyframe is the one the progress falls in, and
+ * subclasses give the value at a progress within it.
  */
-public abstract class KeyframeAnimation<K, A> {
-    public interface AnimationListener {
-        void onValueChanged();
+public abstract class KeyframeAnimation<T> extends BaseKeyframeAnimation<T, T> {
+    private final List<Keyframe<T>> keyframes;
+
+    KeyframeAnimation(List<Keyframe<T>> keyframes) {
+        this.keyframes = keyframes;
     }
 
-    private final List<AnimationListener> listeners = new ArrayList<>();
-    private float progress;
-    protected LottieValueCallback<A> valueCallback;
-
-    public void addUpdateListener(AnimationListener listener) {
-        listeners.add(listener);
-    }
-
-    public void setProgress(float progress) {
-        if (progress == this.progress) {
-            return;
+    protected Keyframe<T> getCurrentKeyframe() {
+        int last = keyframes.size() - 1;
+        for (int i = 0; i < last; i++) {
+            if (getProgress() < keyframes.get(i).getEndProgress()) {
+                return keyframes.get(i);
+            }
         }
-        this.progress = progress;
-        notifyListeners();
+        return keyframes.get(last);
     }
 
-    public float getProgress() {
-        return progress;
-    }
-
-    public abstract A getValue();
-
-    public void setValueCallback(LottieValueCallback<A> valueCallback) {
-        this.valueCallback = valueCallback;
-        notifyListeners();
-    }
-
-    void notifyListeners() {
-        for (int i = 0; i < listeners.size(); i++) {
-            listeners.get(i).onValueChanged();
+    /** Progress within the current keyframe, 0-1, before its interpolator. */
+    public float getLinearCurrentKeyframeProgress() {
+        Keyframe<T> keyframe = getCurrentKeyframe();
+        if (keyframe.isStatic()) {
+            return 0f;
         }
+        float start = keyframe.getStartProgress();
+        return MathUtils.clampFloat((getProgress() - start) / (keyframe.getEndProgress() - start), 0f, 1f);
     }
+
+    protected float getInterpolatedCurrentKeyframeProgress() {
+        Keyframe<T> keyframe = getCurrentKeyframe();
+        return keyframe.isStatic() ? 0f : keyframe.interpolator.getInterpolation(getLinearCurrentKeyframeProgress());
+    }
+
+    @Override
+    public T getValue() {
+        return getValue(getCurrentKeyframe(), getInterpolatedCurrentKeyframeProgress());
+    }
+
+    abstract T getValue(Keyframe<T> keyframe, float keyframeProgress);
 }

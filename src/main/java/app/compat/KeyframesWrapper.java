@@ -8,7 +8,7 @@ import java.util.List;
  * Implementations expose keyframes of type K and create an animation typed by K and A.
  */
 public interface KeyframesWrapper<K, A> {
-    KeyframeAnimation<K, A> createAnimation();
+    BaseKeyframeAnimation<K, A> createAnimation();
 
     List<Keyframe<K>> getKeyframes();
 

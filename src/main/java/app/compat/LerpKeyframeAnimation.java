@@ -8,7 +8,7 @@ import java.util.List;
  * Keyframe animation whose value goes from a keyframe's start to its end value by a given lerp;
  * a value callback's non-null result wins.
  */
-public class LerpKeyframeAnimation<T> extends BaseKeyframeAnimation<T> {
+public class LerpKeyframeAnimation<T> extends KeyframeAnimation<T> {
     public interface Lerp<T> {
         T lerp(T start, T end, float progress);
     }

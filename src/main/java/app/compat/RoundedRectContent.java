@@ -15,7 +15,7 @@ import java.util.List;
  * Builds a rounded-rectangle path centred on position. The path is cached until size, position or
  * corner radius changes.
  */
-public class RoundedRectContent implements KeyframeAnimation.AnimationListener, KeyPathElementContent, PathContent {
+public class RoundedRectContent implements BaseKeyframeAnimation.AnimationListener, KeyPathElementContent, PathContent {
     private final com.airbnb.lottie.LottieDrawable lottieDrawable;
     private final String name;
     private final boolean hidden;
@@ -23,9 +23,9 @@ public class RoundedRectContent implements KeyframeAnimation.AnimationListener, 
     private final RectF rect = new RectF();
     private CompoundTrimPathContent trimPaths = new CompoundTrimPathContent();
     private boolean isPathValid;
-    private final KeyframeAnimation<?, PointF> size;
-    private final KeyframeAnimation<?, PointF> position;
-    private final KeyframeAnimation<?, Float> cornerRadius;
+    private final BaseKeyframeAnimation<?, PointF> size;
+    private final BaseKeyframeAnimation<?, PointF> position;
+    private final BaseKeyframeAnimation<?, Float> cornerRadius;
 
     /**
      * All three animations are registered with the layer and report back here, so any change

@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 public class TransformAnimation {
     private final Matrix matrix = new Matrix();
     @Nullable
-    private final KeyframeAnimation<?, PointF> anchorPoint;
+    private final BaseKeyframeAnimation<?, PointF> anchorPoint;
     @Nullable
-    private final KeyframeAnimation<?, PointF> position;
+    private final BaseKeyframeAnimation<?, PointF> position;
     @Nullable
-    private final KeyframeAnimation<?, PointF> scale;
+    private final BaseKeyframeAnimation<?, PointF> scale;
     @Nullable
-    private final KeyframeAnimation<?, Float> rotation;
+    private final BaseKeyframeAnimation<?, Float> rotation;
     @Nullable
-    private final KeyframeAnimation<?, Integer> opacity;
+    private final BaseKeyframeAnimation<?, Integer> opacity;
 
     public TransformAnimation(TransformConfig config) {
         anchorPoint = config.getAnchorPoint() == null ? null : config.getAnchorPoint().createAnimation();
@@ -32,7 +32,7 @@ public class TransformAnimation {
 
     /** The layer advances the animations and hears of their changes. */
     void addAnimationsToLayer(BaseLayer layer) {
-        for (KeyframeAnimation<?, ?> animation : new KeyframeAnimation<?, ?>[] {anchorPoint, position, scale, rotation, opacity}) {
+        for (BaseKeyframeAnimation<?, ?> animation : new BaseKeyframeAnimation<?, ?>[] {anchorPoint, position, scale, rotation, opacity}) {
             if (animation != null) {
                 layer.addAnimation(animation);
                 animation.addUpdateListener(layer);

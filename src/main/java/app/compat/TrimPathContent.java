@@ -6,16 +6,16 @@ import java.util.List;
 /**
  * Wraps three trim animations from a ShapeTrimPath and relays their changes to its own listeners.
  */
-public class TrimPathContent implements Content, KeyframeAnimation.AnimationListener {
+public class TrimPathContent implements Content, BaseKeyframeAnimation.AnimationListener {
     private final String name;
     private final boolean hidden;
     private final ShapeTrimPath.Mode mode;
 
-    private final KeyframeAnimation<?, Float> startAnimation;
-    private final KeyframeAnimation<?, Float> endAnimation;
-    private final KeyframeAnimation<?, Float> offsetAnimation;
+    private final BaseKeyframeAnimation<?, Float> startAnimation;
+    private final BaseKeyframeAnimation<?, Float> endAnimation;
+    private final BaseKeyframeAnimation<?, Float> offsetAnimation;
 
-    private final List<KeyframeAnimation.AnimationListener> listeners = new ArrayList<>();
+    private final List<BaseKeyframeAnimation.AnimationListener> listeners = new ArrayList<>();
 
     public TrimPathContent(BaseLayer layer, ShapeTrimPath shapeTrim) {
         name = shapeTrim.getName();
@@ -52,19 +52,19 @@ public class TrimPathContent implements Content, KeyframeAnimation.AnimationList
         }
     }
 
-    void addListener(KeyframeAnimation.AnimationListener listener) {
+    void addListener(BaseKeyframeAnimation.AnimationListener listener) {
         listeners.add(listener);
     }
 
-    public KeyframeAnimation<?, Float> getEnd() {
+    public BaseKeyframeAnimation<?, Float> getEnd() {
         return endAnimation;
     }
 
-    public KeyframeAnimation<?, Float> getOffset() {
+    public BaseKeyframeAnimation<?, Float> getOffset() {
         return offsetAnimation;
     }
 
-    public KeyframeAnimation<?, Float> getStart() {
+    public BaseKeyframeAnimation<?, Float> getStart() {
         return startAnimation;
     }
 

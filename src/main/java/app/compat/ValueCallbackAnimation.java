@@ -8,7 +8,7 @@ import java.util.Collections;
 /**
  * An animation with no keyframes of its own: its value is what the value callback gives.
  */
-public class ValueCallbackAnimation<T> extends BaseKeyframeAnimation<T> {
+public class ValueCallbackAnimation<T> extends KeyframeAnimation<T> {
     public ValueCallbackAnimation(LottieValueCallback<T> callback) {
         super(Collections.emptyList());
         setValueCallback(callback);
