@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.collection.LongSparseArray;
 
+import com.airbnb.lottie.L;
 import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.animation.LPaint;
 import com.airbnb.lottie.model.content.GradientColor;
@@ -256,7 +257,7 @@ public class GradientFillContent implements DrawableContent, BaseKeyframeAnimati
         if (hidden) {
             return;
         }
-        LottieFlags.beginSection("GradientFillContent#draw");
+        L.beginSection("GradientFillContent#draw");
         path.reset();
         for (int i = 0; i < pathList.size(); i++) {
             path.addPath(pathList.get(i).getPath(), parentMatrix);
@@ -283,7 +284,7 @@ public class GradientFillContent implements DrawableContent, BaseKeyframeAnimati
         int alpha = (int) ((parentAlpha / 255f * (float) opacity.getValue() / 100f) * 255);
         paint.setAlpha(MathUtils.clampInt(alpha, 0, 255));
         canvas.drawPath(path, paint);
-        LottieFlags.endSection("GradientFillContent#draw");
+        L.endSection("GradientFillContent#draw");
     }
 
     @Override

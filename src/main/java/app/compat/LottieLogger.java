@@ -2,6 +2,8 @@ package app.compat;
 
 import android.util.Log;
 
+import com.airbnb.lottie.L;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -13,17 +15,17 @@ public class LottieLogger implements LogDelegate {
     private static final Set<String> loggedMessages = new HashSet<>();
 
     /**
-     * LottieFlags.debugEnabled is read on every call, so toggling it takes effect right away.
+     * L.DBG is read on every call, so toggling it takes effect right away.
      */
     public void logDebug(String str, Throwable th) {
-        if (LottieFlags.debugEnabled) {
+        if (L.DBG) {
             Log.d("LOTTIE", str, th);
         }
     }
 
     @Override
     public void debug(String str, Throwable th) {
-        if (LottieFlags.debugEnabled) {
+        if (L.DBG) {
             Log.d("LOTTIE", str, th);
         }
     }

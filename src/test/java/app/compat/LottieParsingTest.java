@@ -7,6 +7,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.Log;
 
+import com.airbnb.lottie.L;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.model.content.ShapeData;
 import com.airbnb.lottie.model.content.ShapePath;
@@ -74,11 +75,11 @@ public class LottieParsingTest {
                 new GlyphCharacter(Collections.emptyList(), 'a', 12, 7, "Bold", "Sans").hashCode());
 
         LottieLogger logger = new LottieLogger();
-        LottieFlags.debugEnabled = false;
+        L.DBG = false;
         logger.debug("hidden");
-        LottieFlags.debugEnabled = true;
+        L.DBG = true;
         logger.debug("shown");
-        LottieFlags.debugEnabled = false;
+        L.DBG = false;
         logger.warning("once");
         logger.warning("once");
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("LOTTIE");
