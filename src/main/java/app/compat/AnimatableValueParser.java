@@ -11,6 +11,7 @@ import com.airbnb.lottie.model.animatable.AnimatableShapeValue;
 import com.airbnb.lottie.model.content.ShapeData;
 import com.airbnb.lottie.parser.ShapeDataParser;
 import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.utils.Utils;
 import com.airbnb.lottie.value.Keyframe;
 
 import java.io.IOException;
@@ -26,15 +27,15 @@ public class AnimatableValueParser {
     private static final JsonReader.Options POINT_NAMES = JsonReader.Options.of("x", "y");
 
     /** Read by Lottie's own parser; isDp scales the values by the display density. */
-    static AnimatedFloatValue parseFloat(JsonReader reader, LottieComposition composition, boolean isDp)
+    static FloatValue parseFloat(JsonReader reader, LottieComposition composition, boolean isDp)
             throws IOException {
-        return new AnimatedFloatValue(
+        return new FloatValue(
                 com.airbnb.lottie.parser.AnimatableValueParser.parseFloat(reader, composition, isDp).getKeyframes());
     }
 
     /** A shape, or shape keyframes; points are scaled by the display density. */
     static AnimatableShapeValue parseShapeData(JsonReader reader, LottieComposition composition) throws IOException {
-        float scale = ScaleUtils.dpScale();
+        float scale = Utils.dpScale();
         List<Keyframe<ShapeData>> keyframes = new ArrayList<>();
         reader.beginObject();
         while (reader.hasNext()) {

@@ -6,6 +6,8 @@ import android.graphics.RectF;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.value.LottieValueCallback;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,27 +15,27 @@ import java.util.List;
  * A layer of an animation: it advances its animations, applies its transform and opacity, and
  * lets the subclass draw in the transformed space.
  */
-public abstract class BaseLayer implements DrawableContent, PlayerStateListener, KeyframeValue.Listener {
+public abstract class BaseLayer implements DrawableContent, KeyPathElementContent, BaseKeyframeAnimation.AnimationListener {
     private final Matrix matrix = new Matrix();
     protected final Matrix boundsMatrix = new Matrix();
     /** The drawable: it serves the image assets by ref id and is redrawn after a change. */
-    final com.airbnb.lottie.LottieDrawable imageAssets;
+    final com.airbnb.lottie.LottieDrawable lottieDrawable;
     final LayerModel layerModel;
     final TransformAnimation transform;
-    private final List<KeyframeAnimation<?, ?>> animations = new ArrayList<>();
+    private final List<BaseKeyframeAnimation<?, ?>> animations = new ArrayList<>();
 
     BaseLayer(com.airbnb.lottie.LottieDrawable lottieDrawable, LayerModel layerModel) {
-        this.imageAssets = lottieDrawable;
+        this.lottieDrawable = lottieDrawable;
         this.layerModel = layerModel;
-        transform = layerModel.getTransform().createContent();
+        transform = layerModel.getTransform().createAnimation();
         transform.addAnimationsToLayer(this);
     }
 
-    public void addAnimation(KeyframeAnimation<?, ?> animation) {
+    public void addAnimation(BaseKeyframeAnimation<?, ?> animation) {
         animations.add(animation);
     }
 
-    public void removeAnimation(KeyframeAnimation<?, ?> animation) {
+    public void removeAnimation(BaseKeyframeAnimation<?, ?> animation) {
         animations.remove(animation);
     }
 
@@ -46,7 +48,7 @@ public abstract class BaseLayer implements DrawableContent, PlayerStateListener,
 
     @Override
     public void onValueChanged() {
-        imageAssets.invalidateSelf();
+        lottieDrawable.invalidateSelf();
     }
 
     @Override
@@ -85,7 +87,7 @@ public abstract class BaseLayer implements DrawableContent, PlayerStateListener,
 
     /** A layer takes no properties of its own; subclasses take theirs. */
     @Override
-    public <T> void addValueCallback(T property, @Nullable ValueCallback<T> callback) {
+    public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
     }
 
     @Override

@@ -15,8 +15,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.collection.LongSparseArray;
 
+import com.airbnb.lottie.L;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.LPaint;
 import com.airbnb.lottie.model.content.GradientColor;
 import com.airbnb.lottie.model.content.GradientType;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +28,7 @@ import java.util.List;
 /**
  * Fills the content in a gradient pattern.
  */
-public class GradientFillContent implements DrawableContent, KeyframeValue.Listener, PlayerStateListener {
+public class GradientFillContent implements DrawableContent, BaseKeyframeAnimation.AnimationListener, KeyPathElementContent {
 
     private final com.airbnb.lottie.LottieDrawable lottieDrawable;
 
@@ -35,15 +39,15 @@ public class GradientFillContent implements DrawableContent, KeyframeValue.Liste
     private final LongSparseArray<LinearGradient> linearCache = new LongSparseArray<>();
     private final LongSparseArray<RadialGradient> radialCache = new LongSparseArray<>();
     private final Path path = new Path();
-    private final Paint paint = new LottiePaint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint paint = new LPaint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bounds = new RectF();
     private final List<PathContent> pathList = new ArrayList<>();
 
     private final GradientType gradientType;
-    private final KeyframeValue<GradientColor, GradientColor> colorStops;
-    private final KeyframeValue<Integer, Integer> opacity;
-    private final KeyframeValue<PointF, PointF> startPoint;
-    private final KeyframeValue<PointF, PointF> endPoint;
+    private final BaseKeyframeAnimation<GradientColor, GradientColor> colorStops;
+    private final BaseKeyframeAnimation<Integer, Integer> opacity;
+    private final BaseKeyframeAnimation<PointF, PointF> startPoint;
+    private final BaseKeyframeAnimation<PointF, PointF> endPoint;
     private final int cacheSteps;
     private final BaseLayer layer;
     @NonNull
@@ -51,9 +55,9 @@ public class GradientFillContent implements DrawableContent, KeyframeValue.Liste
     private final boolean hidden;
 
     @Nullable
-    private KeyframeValue<ColorFilter, ColorFilter> colorFilterAnimation;
+    private BaseKeyframeAnimation<ColorFilter, ColorFilter> colorFilterAnimation;
     @Nullable
-    private ValueCallbackAnimation colorFilterCallback;
+    private ValueCallbackAnimation gradientColorAnimation;
 
     public GradientFillContent(com.airbnb.lottie.LottieDrawable lottieDrawable, BaseLayer layer, GradientFillData fill) {
         this.layer = layer;
@@ -90,11 +94,9 @@ public class GradientFillContent implements DrawableContent, KeyframeValue.Liste
      * positions are left unchanged.
      */
     private int[] applyColorStops(int[] origin) {
-        if (colorFilterCallback != null) {
-            Integer[] integers = (Integer[]) colorFilterCallback.getValue();
-            int length1 = origin.length;
-            int length2 = integers.length;
-            if (length1 == length2) {
+        if (gradientColorAnimation != null) {
+            Integer[] integers = (Integer[]) gradientColorAnimation.getValue();
+            if (origin.length == integers.length) {
                 for (int i = 0; i < origin.length; i++) {
                     origin[i] = integers[i];
                 }
@@ -199,10 +201,10 @@ public class GradientFillContent implements DrawableContent, KeyframeValue.Liste
     }
 
     @Override
-    public <T> void addValueCallback(T property, @Nullable ValueCallback<T> callback) {
-        if (property == Properties.OPACITY) {
-            opacity.setValueCallback((ValueCallback<Integer>) callback);
-        } else if (property == Properties.COLOR_FILTER) {
+    public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
+        if (property == LottieProperty.OPACITY) {
+            opacity.setValueCallback((LottieValueCallback<Integer>) callback);
+        } else if (property == LottieProperty.COLOR_FILTER) {
             // A previous callback's animation is removed from the layer before the new one is
             // added. A null callback just clears it.
             if (colorFilterAnimation != null) {
@@ -216,19 +218,19 @@ public class GradientFillContent implements DrawableContent, KeyframeValue.Liste
                 colorFilterAnimation.addUpdateListener(this);
                 layer.addAnimation(colorFilterAnimation);
             }
-        } else if (property == Properties.GRADIENT_COLOR) {
-            if (colorFilterCallback != null) {
-                layer.removeAnimation(colorFilterCallback);
+        } else if (property == LottieProperty.GRADIENT_COLOR) {
+            if (gradientColorAnimation != null) {
+                layer.removeAnimation(gradientColorAnimation);
             }
             // Shaders cached with the old colours no longer apply.
             linearCache.clear();
             radialCache.clear();
             if (callback == null) {
-                colorFilterCallback = null;
+                gradientColorAnimation = null;
             } else {
-                colorFilterCallback = new ValueCallbackAnimation(callback);
-                colorFilterCallback.addUpdateListener(this);
-                layer.addAnimation(colorFilterCallback);
+                gradientColorAnimation = new ValueCallbackAnimation(callback);
+                gradientColorAnimation.addUpdateListener(this);
+                layer.addAnimation(gradientColorAnimation);
             }
         }
     }
@@ -255,7 +257,7 @@ public class GradientFillContent implements DrawableContent, KeyframeValue.Liste
         if (hidden) {
             return;
         }
-        LottieFlags.beginSection("GradientFillContent#draw");
+        L.beginSection("GradientFillContent#draw");
         path.reset();
         for (int i = 0; i < pathList.size(); i++) {
             path.addPath(pathList.get(i).getPath(), parentMatrix);
@@ -282,7 +284,7 @@ public class GradientFillContent implements DrawableContent, KeyframeValue.Liste
         int alpha = (int) ((parentAlpha / 255f * (float) opacity.getValue() / 100f) * 255);
         paint.setAlpha(MathUtils.clampInt(alpha, 0, 255));
         canvas.drawPath(path, paint);
-        LottieFlags.endSection("GradientFillContent#draw");
+        L.endSection("GradientFillContent#draw");
     }
 
     @Override

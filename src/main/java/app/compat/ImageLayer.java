@@ -11,17 +11,22 @@ import android.graphics.RectF;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.LPaint;
+import com.airbnb.lottie.utils.Utils;
+import com.airbnb.lottie.value.LottieValueCallback;
+
 /**
  * Draws the bitmap asset found by the layer's ref id, scaled by screen density.
  */
 public class ImageLayer extends BaseLayer {
 
-    private final Paint paint = new LottiePaint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+    private final Paint paint = new LPaint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private final Rect src = new Rect();
     private final Rect dst = new Rect();
 
     @Nullable
-    private KeyframeValue<ColorFilter, ColorFilter> colorFilterAnimation;
+    private BaseKeyframeAnimation<ColorFilter, ColorFilter> colorFilterAnimation;
 
     ImageLayer(com.airbnb.lottie.LottieDrawable lottieDrawable, LayerModel layerModel) {
         super(lottieDrawable, layerModel);
@@ -30,7 +35,7 @@ public class ImageLayer extends BaseLayer {
     @Nullable
     private Bitmap loadBitmap() {
         String refId = layerModel.getRefId();
-        return imageAssets.getImageAsset(refId);
+        return lottieDrawable.getImageAsset(refId);
     }
 
     /**
@@ -38,9 +43,9 @@ public class ImageLayer extends BaseLayer {
      * animation.
      */
     @Override
-    public <T> void addValueCallback(T property, @Nullable ValueCallback<T> callback) {
+    public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
         super.addValueCallback(property, callback);
-        if (property == Properties.COLOR_FILTER) {
+        if (property == LottieProperty.COLOR_FILTER) {
             if (callback == null) {
                 colorFilterAnimation = null;
             } else {
@@ -59,7 +64,7 @@ public class ImageLayer extends BaseLayer {
         }
         // The bounds are the bitmap size times the dp scale, then mapped through the layer
         // transform. For example, 100x50 at scale 2 gives 200x100 before the transform.
-        outBounds.set(0, 0, bitmap.getWidth() * ScaleUtils.dpScale(), bitmap.getHeight() * ScaleUtils.dpScale());
+        outBounds.set(0, 0, bitmap.getWidth() * Utils.dpScale(), bitmap.getHeight() * Utils.dpScale());
         boundsMatrix.mapRect(outBounds);
     }
 
@@ -70,7 +75,7 @@ public class ImageLayer extends BaseLayer {
         if (bitmap == null || bitmap.isRecycled()) {
             return;
         }
-        float density = ScaleUtils.dpScale();
+        float density = Utils.dpScale();
 
         paint.setAlpha(parentAlpha);
         if (colorFilterAnimation != null) {

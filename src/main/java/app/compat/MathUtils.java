@@ -86,7 +86,7 @@ public class MathUtils {
     tempPoint.set(initialPoint.x, initialPoint.y);
 
     for (int i = 0; i < shapeData.getCurves().size(); i++) {
-      CubicCurveData curveData = (CubicCurveData) shapeData.getCurves().get(i);
+      CubicCurveData curveData = shapeData.getCurves().get(i);
       PointF cp1 = curveData.getControlPoint1();
       PointF cp2 = curveData.getControlPoint2();
       PointF vertex = curveData.getVertex();
@@ -109,7 +109,7 @@ public class MathUtils {
    */
   public static void addMatchingKeyPath(KeyPath keyPath, int depth,
       List<KeyPath> keyPathElements, KeyPath currentPartialKeyPath,
-      PlayerStateListener container) {
+      KeyPathElementContent container) {
     if (keyPath.fullyResolvesTo(container.getName(), depth)) {
       keyPathElements.add(currentPartialKeyPath.addKey(container.getName()).resolve(container));
     }

@@ -6,23 +6,26 @@ import android.graphics.RectF;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.value.LottieValueCallback;
+
 import java.util.List;
 
 /**
  * Builds a rounded-rectangle path centred on position. The path is cached until size, position or
  * corner radius changes.
  */
-public class RoundedRectContent implements KeyframeValue.Listener, PlayerStateListener, PathContent {
+public class RoundedRectContent implements BaseKeyframeAnimation.AnimationListener, KeyPathElementContent, PathContent {
     private final com.airbnb.lottie.LottieDrawable lottieDrawable;
     private final String name;
     private final boolean hidden;
     private final Path path = new Path();
     private final RectF rect = new RectF();
-    private ContentGroup pathBuilder = new ContentGroup();
+    private CompoundTrimPathContent trimPaths = new CompoundTrimPathContent();
     private boolean isPathValid;
-    private final KeyframeValue<?, PointF> size;
-    private final KeyframeValue<?, PointF> position;
-    private final KeyframeValue<?, Float> cornerRadius;
+    private final BaseKeyframeAnimation<?, PointF> size;
+    private final BaseKeyframeAnimation<?, PointF> position;
+    private final BaseKeyframeAnimation<?, Float> cornerRadius;
 
     /**
      * All three animations are registered with the layer and report back here, so any change
@@ -61,14 +64,14 @@ public class RoundedRectContent implements KeyframeValue.Listener, PlayerStateLi
 
     @Override
     public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
-        // Only ShapeContent placed before this shape in SIMULTANEOUSLY mode is collected. Its
+        // Only TrimPathContent placed before this shape in SIMULTANEOUSLY mode is collected. Its
         // changes also invalidate this path.
         for (int i = 0; i < contentsBefore.size(); i++) {
             Content content = contentsBefore.get(i);
-            if (content instanceof ShapeContent) {
-                ShapeContent trimPath = (ShapeContent) content;
-                if (trimPath.getMode() == Modes.Mode.SIMULTANEOUSLY) {
-                    pathBuilder.addContent(trimPath);
+            if (content instanceof TrimPathContent) {
+                TrimPathContent trimPath = (TrimPathContent) content;
+                if (trimPath.getMode() == ShapeTrimPath.Mode.SIMULTANEOUSLY) {
+                    trimPaths.addContent(trimPath);
                     trimPath.addListener(this);
                 }
             }
@@ -79,13 +82,13 @@ public class RoundedRectContent implements KeyframeValue.Listener, PlayerStateLi
      * Unknown properties are ignored. The casts rely on the callback's type matching the property.
      */
     @Override
-    public <T> void addValueCallback(T property, @Nullable ValueCallback<T> callback) {
-        if (property == Properties.RECTANGLE_SIZE) {
-            size.setValueCallback((ValueCallback<PointF>) callback);
-        } else if (property == Properties.POSITION) {
-            position.setValueCallback((ValueCallback<PointF>) callback);
-        } else if (property == Properties.CORNER_RADIUS) {
-            cornerRadius.setValueCallback((ValueCallback<Float>) callback);
+    public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
+        if (property == LottieProperty.RECTANGLE_SIZE) {
+            size.setValueCallback((LottieValueCallback<PointF>) callback);
+        } else if (property == LottieProperty.POSITION) {
+            position.setValueCallback((LottieValueCallback<PointF>) callback);
+        } else if (property == LottieProperty.CORNER_RADIUS) {
+            cornerRadius.setValueCallback((LottieValueCallback<Float>) callback);
         }
     }
 
@@ -172,7 +175,7 @@ public class RoundedRectContent implements KeyframeValue.Listener, PlayerStateLi
 
         // Collected trim contents are applied only after close, so they act on the finished
         // outline.
-        pathBuilder.drawContents(path);
+        trimPaths.apply(path);
 
         isPathValid = true;
         return path;

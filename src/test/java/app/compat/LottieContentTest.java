@@ -29,10 +29,13 @@ import androidx.collection.SparseArrayCompat;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.model.content.GradientColor;
 import com.airbnb.lottie.model.content.GradientType;
+import com.airbnb.lottie.utils.Utils;
 import com.airbnb.lottie.value.Keyframe;
 import com.airbnb.lottie.value.LottieFrameInfo;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,7 +83,7 @@ public class LottieContentTest {
     private static LottieDrawable drawable(Map<String, LottieImageAsset> images) {
         LottieComposition composition = new LottieComposition();
         composition.init(new Rect(0, 0, 100, 100), 0f, 30f, 30f, new ArrayList<>(), new LongSparseArray<>(),
-                new HashMap<>(), images, ScaleUtils.dpScale(), new SparseArrayCompat<>(), new HashMap<>(), new ArrayList<>(), 100, 100);
+                new HashMap<>(), images, Utils.dpScale(), new SparseArrayCompat<>(), new HashMap<>(), new ArrayList<>(), 100, 100);
         LottieDrawable drawable = new LottieDrawable();
         drawable.setComposition(composition);
         return drawable;
@@ -116,7 +119,7 @@ public class LottieContentTest {
         return Arrays.stream(colors).mapToInt(Color::toArgb).toArray();
     }
 
-    private static PlayerStateListener find(BaseLayer layer, String... keys) {
+    private static KeyPathElementContent find(BaseLayer layer, String... keys) {
         List<KeyPath> found = new ArrayList<>();
         layer.resolveKeyPath(new KeyPath(keys), 0, found, new KeyPath());
         assertEquals(1, found.size());
@@ -135,11 +138,11 @@ public class LottieContentTest {
         LinearGradient shader = (LinearGradient) canvas.paint.getShader();
         assertArrayEquals(new int[] {Color.RED, Color.BLUE}, colors(shader));
 
-        PlayerStateListener fill = find(layer, "*", "Fill");
+        KeyPathElementContent fill = find(layer, "*", "Fill");
         ColorFilter filter = new PorterDuffColorFilter(Color.GREEN, PorterDuff.Mode.SRC_ATOP);
-        fill.addValueCallback(Properties.OPACITY, new ValueCallback<>(20));
-        fill.addValueCallback(Properties.COLOR_FILTER, new ValueCallback<>(filter));
-        fill.addValueCallback(Properties.GRADIENT_COLOR, new ValueCallback<>(new Integer[] {Color.WHITE, Color.GRAY, Color.BLACK}));
+        fill.addValueCallback(LottieProperty.OPACITY, new LottieValueCallback<>(20));
+        fill.addValueCallback(LottieProperty.COLOR_FILTER, new LottieValueCallback<>(filter));
+        fill.addValueCallback(LottieProperty.GRADIENT_COLOR, new LottieValueCallback<>(new Integer[] {Color.WHITE, Color.GRAY, Color.BLACK}));
         layer.draw(canvas, new Matrix(), 128);
         assertEquals(25, canvas.paint.getAlpha());
         assertSame(filter, canvas.paint.getColorFilter());
@@ -158,9 +161,9 @@ public class LottieContentTest {
                 new ArrayList<>(), null));
         int[] trimReads = {0};
         FloatValue start = new FloatValue(at(0f));
-        ShapeContent trim = new ShapeContent(layer,
-                new ShapeTrimPath("Trim", Modes.Mode.SIMULTANEOUSLY, start, number(50), number(0), false));
-        trim.getFirstAnimation().setValueCallback(new ValueCallback<Float>() {
+        TrimPathContent trim = new TrimPathContent(layer,
+                new ShapeTrimPath("Trim", ShapeTrimPath.Mode.SIMULTANEOUSLY, start, number(50), number(0), false));
+        trim.getStart().setValueCallback(new LottieValueCallback<Float>() {
             @Override
             public Float getValue(LottieFrameInfo<Float> frameInfo) {
                 trimReads[0]++;
@@ -183,7 +186,7 @@ public class LottieContentTest {
         layer.setProgress(0.5f);
         rect.getPath();
         assertEquals(2, trimReads[0]);
-        rect.addValueCallback(Properties.RECTANGLE_SIZE, new ValueCallback<>(new PointF(60, 60)));
+        rect.addValueCallback(LottieProperty.RECTANGLE_SIZE, new LottieValueCallback<>(new PointF(60, 60)));
         rect.getPath().computeBounds(bounds, false);
         assertEquals(new RectF(20, -10, 80, 50), bounds);
     }
@@ -192,20 +195,20 @@ public class LottieContentTest {
     public void trimRelaysItsAnimationsAndFloatKeyframesInterpolate() {
         ContainerLayer layer = new ContainerLayer(drawable(new HashMap<>()), new LayerModel("Layer",
                 new TransformConfig(), new ArrayList<>(), null));
-        ShapeContent trim = new ShapeContent(layer,
-                new ShapeTrimPath("Trim", Modes.Mode.INDIVIDUALLY, number(0), number(100), number(0), false));
+        TrimPathContent trim = new TrimPathContent(layer,
+                new ShapeTrimPath("Trim", ShapeTrimPath.Mode.INDIVIDUALLY, number(0), number(100), number(0), false));
         int[] changes = {0};
         trim.addListener(() -> changes[0]++);
-        trim.getFirstAnimation().setProgress(0.1f);
-        trim.getSecondAnimation().setProgress(0.2f);
-        trim.getThirdAnimation().setProgress(0.3f);
+        trim.getStart().setProgress(0.1f);
+        trim.getEnd().setProgress(0.2f);
+        trim.getOffset().setProgress(0.3f);
         assertEquals(3, changes[0]);
 
         FloatKeyframeAnimation animation = new FloatKeyframeAnimation(Collections.singletonList(
                 new Keyframe<>(null, 0f, 100f, new LinearInterpolator(), 0f, 10f)));
         animation.setProgress(0.25f);
         assertEquals(25f, animation.getFloatValue(), 0.001f);
-        animation.setValueCallback(new ValueCallback<>(7f));
+        animation.setValueCallback(new LottieValueCallback<>(7f));
         assertEquals(7f, animation.getFloatValue(), 0.001f);
     }
 
@@ -219,7 +222,7 @@ public class LottieContentTest {
         ImageLayer layer = new ImageLayer(drawable(images), new LayerModel("Image", moveTo(3, 4), null, "img"));
         RecordingCanvas canvas = new RecordingCanvas();
         ColorFilter filter = new PorterDuffColorFilter(Color.GREEN, PorterDuff.Mode.SRC_ATOP);
-        layer.addValueCallback(Properties.COLOR_FILTER, new ValueCallback<>(filter));
+        layer.addValueCallback(LottieProperty.COLOR_FILTER, new LottieValueCallback<>(filter));
         layer.draw(canvas, new Matrix(), 200);
         assertEquals(new Rect(0, 0, 20, 10), canvas.dst);
         assertEquals(100, canvas.paint.getAlpha());
@@ -257,7 +260,7 @@ public class LottieContentTest {
         TransformConfig config = new TransformConfig(point(5, 5), point(10, 10), new ScaleValue(at(new PointF(2, 2))),
                 number(90), null, null, null, null, null);
         float[] p = {6, 5};
-        config.createContent().getMatrix().mapPoints(p);
+        config.createAnimation().getMatrix().mapPoints(p);
         assertArrayEquals(new float[] {10, 12}, p, 0.001f);
     }
 }

@@ -1,10 +1,11 @@
 package app.compat;
 
+import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
 
-class ShapeLayerParser {
+class ShapeTrimPathParser {
 
   /**
    * The case numbers in parse follow this key order, from 0 for "s" to 5 for "hd". Add keys only
@@ -13,34 +14,34 @@ class ShapeLayerParser {
   private static JsonReader.Options OPTIONS = JsonReader.Options.of(
       "s", "e", "o", "nm", "m", "hd");
 
-  static TrimPathShape parse(
-      JsonReader reader, Composition composition)
+  static ShapeTrimPath parse(
+      JsonReader reader, LottieComposition composition)
       throws IOException {
 
     // Any field whose key never appears stays null, and hidden stays false.
     String name = null;
-    TrimPathShape.Type type = null;
-    AnimatedFloatValue start = null;
-    AnimatedFloatValue end = null;
-    AnimatedFloatValue offset = null;
+    ShapeTrimPath.Mode mode = null;
+    FloatValue start = null;
+    FloatValue end = null;
+    FloatValue offset = null;
     boolean hidden = false;
 
     while (reader.hasNext()) {
       switch (reader.selectName(OPTIONS)) {
         case 0:
-          start = AnimatedValueParser.parseFloat(reader, composition, false);
+          start = AnimatableValueParser.parseFloat(reader, composition, false);
           break;
         case 1:
-          end = AnimatedValueParser.parseFloat(reader, composition, false);
+          end = AnimatableValueParser.parseFloat(reader, composition, false);
           break;
         case 2:
-          offset = AnimatedValueParser.parseFloat(reader, composition, false);
+          offset = AnimatableValueParser.parseFloat(reader, composition, false);
           break;
         case 3:
           name = reader.nextString();
           break;
         case 4:
-          type = TrimPathShape.Type.forId(reader.nextInt());
+          mode = ShapeTrimPath.Mode.forId(reader.nextInt());
           break;
         case 5:
           hidden = reader.nextBoolean();
@@ -49,6 +50,6 @@ class ShapeLayerParser {
           reader.skipValue();
       }
     }
-    return new TrimPathShape(name, type, start, end, offset, hidden);
+    return new ShapeTrimPath(name, mode, start, end, offset, hidden);
   }
 }
