@@ -17,40 +17,39 @@ public class LottieLogger implements LogDelegate {
     /**
      * L.DBG is read on every call, so toggling it takes effect right away.
      */
-    public void logDebug(String str, Throwable th) {
+    public void logDebug(String message, Throwable cause) {
         if (L.DBG) {
-            Log.d("LOTTIE", str, th);
+            Log.d("LOTTIE", message, cause);
         }
     }
 
     @Override
-    public void debug(String str, Throwable th) {
+    public void debug(String message, Throwable cause) {
         if (L.DBG) {
-            Log.d("LOTTIE", str, th);
+            Log.d("LOTTIE", message, cause);
         }
     }
 
     @Override
-    public void debug(String str) {
-        logDebug(str, null);
+    public void debug(String message) {
+        logDebug(message, null);
     }
 
     /**
      * The check uses the text only, so a repeat with a different Throwable is dropped.
      */
     @Override
-    public void warning(String str, Throwable th) {
+    public void warning(String message, Throwable cause) {
         // Each distinct message is only warned about once.
-        Set<String> set = loggedMessages;
-        if (set.contains(str)) {
+        if (loggedMessages.contains(message)) {
             return;
         }
-        Log.w("LOTTIE", str, th);
-        set.add(str);
+        Log.w("LOTTIE", message, cause);
+        loggedMessages.add(message);
     }
 
     @Override
-    public void warning(String str) {
-        warning(str, null);
+    public void warning(String message) {
+        warning(message, null);
     }
 }
